@@ -1,0 +1,218 @@
+package com.daldato.lockscreen.ad.extra;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.daldato.lockscreen.AppResources;
+import com.duapps.ad.DuMediaView;
+import com.duapps.ad.base.LogHelper;
+import com.duapps.ad.base.Utils;
+import com.duapps.ad.c_2;
+import com.duapps.ad.entity.strategy.NativeAd;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+/**
+ * Card for a native ad that shows either a video in a DuMediaView (channel type 2) or a cover
+ * image of the same size.
+ */
+public class DuMediaCardView extends BaseCardView {
+
+
+    private DuMediaView mediaView;
+
+    /**
+     * mediaView is assigned only in initView, so the callback checks both views for null before
+     * using them.
+     */
+    private c_2 mediaListener = new c_2() {
+        @Override
+        public void a() {
+            if (mediaView != null && mIconView != null) {
+                if (!mediaView.a()) {
+                    Utils.setViewOnClick(mIconView);
+                }
+            }
+        }
+    };
+
+    private View rootView;
+    //图片广告资源尺寸
+    private int imageHeight;
+    private int imageWidth;
+
+    public DuMediaCardView(Context context, NativeAd item) {
+        this(context, item, false);
+    }
+
+    public DuMediaCardView(Context context, NativeAd item, boolean packable) {
+        super(context, item, packable);
+        initData();
+    }
+
+    @Override
+    protected void initView() {
+        if (mInitialized){
+            return;
+        }
+        mIconOptions = new DisplayImageOptions.Builder()
+                .a(AppResources.Drawable2.screenlock_samll_icon_default)
+                .b(AppResources.Drawable2.screenlock_samll_icon_default)
+                .c(AppResources.Drawable2.screenlock_samll_icon_default)
+                .bitmapConfig(Bitmap.Config.RGB_565).decodingOptions(new BitmapFactory.Options())
+                .a(false).b(true).a();
+
+        mImageOptions = new DisplayImageOptions.Builder()
+                .a(AppResources.Drawable2.screenlock_big_img_bg)
+                .b(AppResources.Drawable2.screenlock_big_img_bg)
+                .c(AppResources.Drawable2.screenlock_big_img_bg)
+                .bitmapConfig(Bitmap.Config.RGB_565).decodingOptions(new BitmapFactory.Options())
+                .a(false).b(true).a();
+        int packaged;
+        // packaged is 1 for a non-packable card and 0 for a packable one. It picks which ad-label
+        // set is shown and becomes mViewType.
+        if (!mPackable) {
+            packaged = 1;
+        } else {
+            packaged = 0;
+        }
+
+        rootView = inflate(mContext,
+                AppResources.Layout.lock_screen_v2_toolbox_trigger_card, this);
+        // inflate with this as root returns this, so looking up here or through rootView finds the
+        // same views.
+        mediaView = (DuMediaView) findViewById(AppResources.Id.card_media_view);
+
+        mImageView = (ImageView) rootView
+                .findViewById(AppResources.Id.toolbox_normal_list_item_image);
+        mIconView = (ImageView) rootView
+                .findViewById(AppResources.Id.toolbox_normal_listitem_icon);
+        mTitleView = (TextView) rootView
+                .findViewById(AppResources.Id.toolbox_normal_listitem_name);
+        mDescView = (TextView) rootView
+                .findViewById(AppResources.Id.toolbox_normal_listitem_des);
+        mActionButton = (TextView) rootView
+                .findViewById(AppResources.Id.toolbox_normal_listitem_free_btn);
+
+
+        View labelView_big_1 = rootView.findViewById(AppResources.Id.img_ad_label_big_image_area);
+        View labelView_title_1 = rootView.findViewById(AppResources.Id.img_ad_label_title_area);
+
+        View labelView_big_2 = rootView.findViewById(AppResources.Id.img_ad_label_big_image_area_left);
+        View labelView_big_3 = rootView.findViewById(AppResources.Id.img_ad_label_big_image_logo);
+        View labelView_title_2 = rootView.findViewById(AppResources.Id.img_ad_label_title_area_left);
+        View labelView_title_3 = rootView.findViewById(AppResources.Id.img_ad_label_title_logo);
+
+        // The width is the screen less the card margin on both sides, and the height keeps 1.9:1.
+        // For example, 1080 - 2 x 40 = 1000 gives 1000 x 526.
+        imageWidth = mContext.getResources()
+                .getDisplayMetrics().widthPixels
+                - mContext.getResources().getDimensionPixelSize(AppResources.Dimen.lock_screen_ad_card_result_margin_bond) * 2;
+        imageHeight = (int) (imageWidth / 1.9);
+
+        // The cast assumes the image's parent is a FrameLayout.
+        FrameLayout.LayoutParams lpInstallImg = (FrameLayout.LayoutParams) mImageView.getLayoutParams();
+        lpInstallImg.width = imageWidth;
+        lpInstallImg.height = imageHeight;
+        mImageView.setLayoutParams(lpInstallImg);
+
+        // The media view gets the same LayoutParams object, so both share one size, and a later
+        // change to it affects both views.
+        mediaView.setLayoutParams(lpInstallImg);
+
+        // TextUtils.isEmpty also returns true for null, so a missing brand counts as unbranded.
+        boolean isDuBrand = !TextUtils.isEmpty(mNativeAd.getBrand());
+
+        // Exactly one combination holds. Non-packable cards show big_1 when unbranded, or big_2
+        // plus big_3 when branded. Packable cards show title_1 when unbranded, or title_2 plus
+        // title_3 when branded.
+        labelView_big_1.setVisibility(packaged != 0 && !isDuBrand ? View.VISIBLE : View.GONE);
+        labelView_big_2.setVisibility(packaged != 0 && isDuBrand ? View.VISIBLE : View.GONE);
+        labelView_big_3.setVisibility(packaged != 0 && isDuBrand ? View.VISIBLE : View.GONE);
+        labelView_title_1.setVisibility(packaged == 0 && !isDuBrand ? View.VISIBLE : View.GONE);
+        labelView_title_2.setVisibility(packaged == 0 && isDuBrand ? View.VISIBLE : View.GONE);
+        labelView_title_3.setVisibility(packaged == 0 && isDuBrand ? View.VISIBLE : View.GONE);
+
+        mInitialized = true;
+        mViewType = packaged != 0 ? 1
+                : 0;
+
+    }
+
+    @Override
+    protected void initData() {
+        initView();
+
+        // The text views are assigned in initView, which must run first.
+        mTitleView.setText(mNativeAd.getAdTitle());
+        mActionButton.setText(mNativeAd.getAdCallToAction());
+        mDescView.setText(mNativeAd.getAdBody());
+        mImageLoader.displayImage(mNativeAd.getAdIconUrl(), mIconView, mIconOptions);
+        //添加视频播放
+        if (mNativeAd.getAdChannelType() == 2) {
+
+            // Video and image are exclusive: exactly one of the two views is visible.
+            mImageView.setVisibility(View.GONE);
+            mediaView.setVisibility(View.VISIBLE);
+
+            mediaView.setDuAdData(mNativeAd);
+            mediaView.setAutoplay(true);
+            mediaView.setDuMediaCallBack(mediaListener);
+        } else {
+            mImageView.setVisibility(View.VISIBLE);
+            mediaView.setVisibility(View.GONE);
+            if (mNativeAd.getAdCoverImageUrl() != null) {
+
+
+                // loadImage decodes to the card size and returns the bitmap without binding a
+                // view, so the listener sets it. FIT_XY stretches the image to fill the fixed
+                // 1.9:1 box.
+                ImageSize targetSize = new ImageSize(imageWidth, imageHeight);
+
+                mImageView.setScaleType(ImageView.ScaleType.FIT_XY);
+
+                mImageLoader.loadImage(mNativeAd.getAdCoverImageUrl(), targetSize, mImageOptions, new ImageLoadingListener() {
+                    @Override
+                    public void a(String imageUri, View view) {
+
+                    }
+
+                    @Override
+                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+
+                    }
+
+                    @Override
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                        // The cast requires the layout's image view to be a RoundedImageView. The
+                        // corners use a 3 dp radius.
+                        if (loadedImage != null) {
+                            ((RoundedImageView) mImageView).setRoundedImage(loadedImage, Utils.dip2px(mContext, 3.0F), 3);
+                        }
+                    }
+
+                    @Override
+                    public void b(String imageUri, View view) {
+
+                    }
+                });
+            }
+
+        }
+    }
+
+    @Override
+    protected void onViewClicked(View v) {
+        LogHelper.d("View", "onView Clicked , View Title :" + mNativeAd.getAdTitle());
+    }
+
+
+}
