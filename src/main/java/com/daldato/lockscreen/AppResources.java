@@ -1036,4 +1036,11 @@ public final class AppResources {
             2130772090
         };
     }
+
+    /**
+     * Counts a module event under "ls_rec" (4: a notification was stored for the lock screen).
+     */
+    public static void record(android.content.Context context, int event) {
+        com.daldato.lockscreen.util.StatsReporter.report(context, "ls_rec", java.lang.String.valueOf(event), 1);
+    }
 }

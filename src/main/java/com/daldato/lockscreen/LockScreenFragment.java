@@ -218,7 +218,7 @@ public class LockScreenFragment extends BaseFragment implements View.OnClickList
 
                 slideView.resume();
                 infoAreaView.resume();
-                notificationCenter.onResume();
+                notificationCenter.resumeCards();
 
                 if (currentPage != null && currentPage instanceof LockScreenPage) {
                     ((LockScreenPage) currentPage).refreshView();
@@ -292,7 +292,7 @@ public class LockScreenFragment extends BaseFragment implements View.OnClickList
             StatsReporter.reportResumeTime(appContext, duration);
         }
 
-        notificationCenter.onPause();
+        notificationCenter.pauseCards();
         slideView.pause();
 
         if (floatAdLoader != null) {
@@ -318,7 +318,7 @@ public class LockScreenFragment extends BaseFragment implements View.OnClickList
         activity.unregisterReceiver(finishReceiver);
         // Drops pending posts so none run after destruction.
         handler.removeCallbacksAndMessages(null);
-        notificationCenter.onDestroy();
+        notificationCenter.detachActivity();
     }
 
     @Override
@@ -469,7 +469,7 @@ public class LockScreenFragment extends BaseFragment implements View.OnClickList
             if (DEBUG) {
                 Log.i("LockScreen_", "FloatAd Success!");
             }
-            CardManager.getInstance().addCard(new AdCard(cardView));
+            CardManager.getInstance().showCard(new AdCard(cardView));
             adLoaded = true;
 
             // Load time is reported only while attached and after a request was actually timed.

@@ -64,7 +64,7 @@ public class StrategyPuller extends Handler {
         // result of -1 (clock moved back) resets the stored timestamp instead of pulling; 0 pulls
         // at once.
         if (Utils.checkNetWork(context)) {
-            long priorityDelay = computeDelay(SharedPrefsUtils.getPrioPullTimestamp(context), SharedPrefsUtils.getPrioTime(context));
+            long priorityDelay = computeDelay(SharedPrefsUtils.getPrioPullTimestamp(context), SharedPrefsUtils.getPrioTime(context) * 60 * 1000L);
             if (priorityDelay == -1L) {
                 SharedPrefsUtils.markPrioPullTimestamp(context);
             } else {
@@ -75,7 +75,7 @@ public class StrategyPuller extends Handler {
 
     /**
      * Returns the time left until the interval has passed since the timestamp. Both arguments are
-     * compared directly with the millisecond difference from currentTimeMillis. Example: timestamp
+     * milliseconds, like the difference from currentTimeMillis. Example: timestamp
      * 1,000, now 1,400, interval 1,000 gives 600; now 2,500 gives 0; a timestamp in the future
      * gives -1.
      */

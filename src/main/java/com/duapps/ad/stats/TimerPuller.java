@@ -57,7 +57,7 @@ public class TimerPuller {
 
         // Acts only when overdue. A positive remainder schedules nothing, so the next check waits
         // for another call; -1 (clock moved back) resets the timestamp.
-        long rtDelay = computeDelay(SharedPrefsUtils.getTcppPullTimestamp(context), pullTcppTime);
+        long rtDelay = computeDelay(SharedPrefsUtils.getTcppPullTimestamp(context), pullTcppTime * 60 * 1000L);
         //需要拉取
         if (rtDelay == -1L) {
             SharedPrefsUtils.markTcppPullTimestamp(context);

@@ -20,8 +20,13 @@ public class UtilProcess {
         return true;
     }
 
+    /**
+     * Like killBackgroundProcess, true means the kill was issued, here in a root shell; false
+     * means root was not granted.
+     */
     public static boolean killProcessWithRoot(int pid) {
-        return true;
+        UtilRoot.setDefaultRoot();
+        return UtilRoot.doCommand("kill -9 " + pid) != null;
     }
 
     public static String getProcessNameByPID(int pid) {

@@ -3,7 +3,7 @@ package com.daldato.lockscreen.ad.extra;
 import android.content.Context;
 
 import com.daldato.lockscreen.LockScreenSettings;
-import com.daldato.lockscreen.utils.LockScreenLog;
+import com.daldato.lockscreen.util.LockScreenLog;
 import com.duapps.ad.AdError;
 import com.duapps.ad.DuAdListener;
 import com.duapps.ad.DuNativeAd;
@@ -39,7 +39,7 @@ public class ADCardController {
             @Override
             public void onError(DuNativeAd duNativeAd, AdError adError) {
                 if (callback != null) {
-                    callback.onError(adError);
+                    callback.onCardLoadFailed(adError);
                 }
             }
 
@@ -56,10 +56,10 @@ public class ADCardController {
 
                 if (callback != null) {
                     // If CardFactory returns null, for example for an unmapped card type, neither
-                    // onLoaded nor onError is called.
+                    // onCardLoaded nor onCardLoadFailed is called.
                     BaseCardView dxAdRootView = CardFactory.create(appContext, cardType, duNativeAd);
                     if (dxAdRootView != null) {
-                        callback.onLoaded(dxAdRootView);
+                        callback.onCardLoaded(dxAdRootView);
                     }
                 } else {
                     // With no callback the loaded ad has no consumer, so it is detached and
@@ -106,7 +106,7 @@ public class ADCardController {
         // rejoined with "#", so ["facebook", "x", "facebook1", "y"] becomes "x#y". If nothing
         // remains, an empty string is stored.
         if (!LockScreenSettings.getInstance(context).isAdEnabled() || !LockScreenSettings.getInstance(context).isFacebookAdAllowed()) {
-            String[] adInfoList = SharedPrefsUtils.b(context, pos, "");
+            String[] adInfoList = SharedPrefsUtils.getPriority(context, pos, "");
             StringBuilder adInfoBuff = new StringBuilder();
             for (int i = 0; i < adInfoList.length; i++) {
                 if (adInfoList[i] == null || (!"facebook".equals(adInfoList[i]) && !"facebook1".equals(adInfoList[i]))) {
@@ -116,7 +116,7 @@ public class ADCardController {
             }
             String adInfo = adInfoBuff.toString();
             // 去掉末尾的分隔符
-            SharedPrefsUtils.a(context, pos, adInfo.isEmpty() ? adInfo : adInfo.substring(0, adInfo.length() - 1));
+            SharedPrefsUtils.setPriority(context, pos, adInfo.isEmpty() ? adInfo : adInfo.substring(0, adInfo.length() - 1));
         }
     }
     public enum CardType {

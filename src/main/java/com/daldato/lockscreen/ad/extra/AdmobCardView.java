@@ -47,17 +47,17 @@ public class AdmobCardView extends BaseCardView {
     protected void inflateViews() {
         if (!inflated) {
             iconOptions = new DisplayImageOptions.Builder()
-                    .a(AppResources.Drawable2.screenlock_samll_icon_default)
-                    .b(AppResources.Drawable2.screenlock_samll_icon_default)
-                    .c(AppResources.Drawable2.screenlock_samll_icon_default)
-                    .a(Bitmap.Config.RGB_565).a(new BitmapFactory.Options()).a(false)
-                    .b(true).a();
+                    .showImageOnLoading(AppResources.Drawable2.screenlock_samll_icon_default)
+                    .showImageForEmptyUri(AppResources.Drawable2.screenlock_samll_icon_default)
+                    .showImageOnFail(AppResources.Drawable2.screenlock_samll_icon_default)
+                    .bitmapConfig(Bitmap.Config.RGB_565).decodingOptions(new BitmapFactory.Options()).cacheInMemory(false)
+                    .cacheOnDisk(true).build();
             coverOptions = new DisplayImageOptions.Builder()
-                    .a(AppResources.Drawable2.screenlock_big_img_bg)
-                    .b(AppResources.Drawable2.screenlock_big_img_bg)
-                    .c(AppResources.Drawable2.screenlock_big_img_bg)
-                    .a(Bitmap.Config.RGB_565).a(new BitmapFactory.Options()).a(false)
-                    .b(true).a();
+                    .showImageOnLoading(AppResources.Drawable2.screenlock_big_img_bg)
+                    .showImageForEmptyUri(AppResources.Drawable2.screenlock_big_img_bg)
+                    .showImageOnFail(AppResources.Drawable2.screenlock_big_img_bg)
+                    .bitmapConfig(Bitmap.Config.RGB_565).decodingOptions(new BitmapFactory.Options()).cacheInMemory(false)
+                    .cacheOnDisk(true).build();
             // The cover area is the screen width minus the margin on both sides, and its height
             // keeps a 1.9:1 ratio, truncated. For example, a 1080 px screen with a 24 px margin
             // gives 1032 × 543.
@@ -164,21 +164,21 @@ public class AdmobCardView extends BaseCardView {
             adCoverUrl = nativeAd.getAdIconUrl();
         }
 
-        imageLoader.displayImage(adCoverUrl, coverImage, coverOptions, new com.nostra13.universalimageloader.core.f.a_2() {
+        imageLoader.displayImage(adCoverUrl, coverImage, coverOptions, new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
 
             @Override
-            public void a(String s, View view) {
+            public void onLoadingStarted(String s, View view) {
                 bigImageBg.setVisibility(View.VISIBLE);
 
             }
 
             @Override
-            public void a(String s, View view,
-                          com.nostra13.universalimageloader.core.a.b failReason) {
+            public void onLoadingFailed(String s, View view,
+                          com.nostra13.universalimageloader.core.assist.FailReason failReason) {
             }
 
             @Override
-            public void a(String imageUri, View view, Bitmap loadedImage) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 if (null != loadedImage) {
                     // Portrait bitmaps are fitted to a fixed 162 dp height and centred, with the
                     // background left visible. Other bitmaps hide the background and get rounded
@@ -201,7 +201,7 @@ public class AdmobCardView extends BaseCardView {
             }
 
             @Override
-            public void b(String s, View view) {
+            public void onLoadingCancelled(String s, View view) {
 
             }
         });

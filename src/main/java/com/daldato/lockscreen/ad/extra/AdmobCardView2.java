@@ -37,13 +37,13 @@ public class AdmobCardView2 extends BaseCardView {
     private ImageView labelView;
 
     /**
-     * initData runs here, so all views are inflated and filled by the time the constructor
+     * bindData runs here, so all views are inflated and filled by the time the constructor
      * returns.
      */
     public AdmobCardView2(Context context, NativeAd item, boolean packable) {
         super(context, item, packable);
         initialized = false;
-        initData();
+        bindData();
     }
 
     public AdmobCardView2(Context context, NativeAd adItem) {
@@ -52,133 +52,133 @@ public class AdmobCardView2 extends BaseCardView {
 
 
     @Override
-    protected void initView() {
-        LogHelper.d("View", "CardType:" + mNativeAd.getAdmobAdType() + ", iconUrl:"
-                + mNativeAd.getAdIconUrl() + ", ImgUrl:"
-                + mNativeAd.getAdCoverImageUrl());
+    protected void inflateViews() {
+        LogHelper.d("View", "CardType:" + nativeAd.getAdmobAdType() + ", iconUrl:"
+                + nativeAd.getAdIconUrl() + ", ImgUrl:"
+                + nativeAd.getAdCoverImageUrl());
 
-        // Guards against inflating a second layout into this same container if initView is called
+        // Guards against inflating a second layout into this same container if inflateViews is called
         // again.
-        if (mInitialized)
+        if (inflated)
             return;
 
-        mIconOptions = new DisplayImageOptions.Builder()
-                .a(AppResources.Drawable2.screenlock_samll_icon_default)
-                .b(AppResources.Drawable2.screenlock_samll_icon_default)
-                .c(AppResources.Drawable2.screenlock_samll_icon_default)
+        iconOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(AppResources.Drawable2.screenlock_samll_icon_default)
+                .showImageForEmptyUri(AppResources.Drawable2.screenlock_samll_icon_default)
+                .showImageOnFail(AppResources.Drawable2.screenlock_samll_icon_default)
                 .bitmapConfig(Bitmap.Config.RGB_565).decodingOptions(new BitmapFactory.Options())
-                .a(false).b(true).a();
+                .cacheInMemory(false).cacheOnDisk(true).build();
 
-        mImageOptions = new DisplayImageOptions.Builder()
-                .a(AppResources.Drawable2.screenlock_big_img_bg)
-                .b(AppResources.Drawable2.screenlock_big_img_bg)
-                .c(AppResources.Drawable2.screenlock_big_img_bg)
+        coverOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(AppResources.Drawable2.screenlock_big_img_bg)
+                .showImageForEmptyUri(AppResources.Drawable2.screenlock_big_img_bg)
+                .showImageOnFail(AppResources.Drawable2.screenlock_big_img_bg)
                 .bitmapConfig(Bitmap.Config.RGB_565).decodingOptions(new BitmapFactory.Options())
-                .a(false).b(true).a();
-        int adType = mNativeAd.getAdmobAdType();
+                .cacheInMemory(false).cacheOnDisk(true).build();
+        int adType = nativeAd.getAdmobAdType();
         // The card spans the screen minus a margin on each side, and the image keeps a 1.9:1
         // ratio. For example, a 1080 px screen with 30 px margins gives 1020 x 536 (536.8
         // truncated).
-        int cardWidth = mContext.getResources().getDisplayMetrics().widthPixels
-                - mContext.getResources().getDimensionPixelSize(AppResources.Dimen.sl_big_ad_margin) * 2;
+        int cardWidth = context.getResources().getDisplayMetrics().widthPixels
+                - context.getResources().getDimensionPixelSize(AppResources.Dimen.sl_big_ad_margin) * 2;
         int cardHeight = (int) (cardWidth / 1.9);
         // Only types 1 and 0 inflate anything. Any other value leaves the views unassigned and
-        // mInitialized false.
+        // inflated false.
         if (adType == 1) {
-            rootView = inflate(mContext,
+            rootView = inflate(context,
                     AppResources.Layout.lock_screen_admob_install_trigger_layout,
                     this);
             installAdView = (NativeAppInstallAdView) rootView
                     .findViewById(AppResources.Id.google_ad);
-            mTitleView = (TextView) rootView
+            titleView = (TextView) rootView
                     .findViewById(AppResources.Id.toolbox_normal_listitem_name);
-            mIconView = (ImageView) rootView
+            iconView = (ImageView) rootView
                     .findViewById(AppResources.Id.toolbox_normal_listitem_icon);
-            mDescView = (TextView) rootView
+            bodyView = (TextView) rootView
                     .findViewById(AppResources.Id.toolbox_normal_listitem_des);
-            mActionButton = (TextView) rootView
+            ctaView = (TextView) rootView
                     .findViewById(AppResources.Id.toolbox_normal_listitem_free_btn);
-            mImageView = (RoundedImageView) rootView
+            coverView = (RoundedImageView) rootView
                     .findViewById(AppResources.Id.toolbox_normal_list_item_image);
             labelView = (ImageView) rootView
                     .findViewById(AppResources.Id.label_ad);
 
             // The cast assumes the image sits in a RelativeLayout in this layout. Any other parent
             // type throws ClassCastException.
-            RelativeLayout.LayoutParams lpInstallImg = (RelativeLayout.LayoutParams) mImageView.getLayoutParams();
+            RelativeLayout.LayoutParams lpInstallImg = (RelativeLayout.LayoutParams) coverView.getLayoutParams();
             lpInstallImg.width = cardWidth;
             lpInstallImg.height = cardHeight;
-            mImageView.setLayoutParams(lpInstallImg);
+            coverView.setLayoutParams(lpInstallImg);
 
             // Each asset view is registered on the AdMob ad view so the SDK can tie interactions
             // on it to the ad.
-            installAdView.setHeadlineView(mTitleView);
-            installAdView.setIconView(mIconView);
-            installAdView.setBodyView(mDescView);
-            installAdView.setImageView(mImageView);
-            installAdView.setCallToActionView(mActionButton);
-            mInitialized = true;
-            mViewType = 1;
+            installAdView.setHeadlineView(titleView);
+            installAdView.setIconView(iconView);
+            installAdView.setBodyView(bodyView);
+            installAdView.setImageView(coverView);
+            installAdView.setCallToActionView(ctaView);
+            inflated = true;
+            cardType = 1;
 
         } else if (adType == 0) {
-            rootView = inflate(mContext,
+            rootView = inflate(context,
                     AppResources.Layout.lock_screen_admob_content_trigger_layout,
                     this);
 
             contentAdView = (NativeContentAdView) rootView
                     .findViewById(AppResources.Id.google_ad);
 
-            mTitleView = (TextView) rootView
+            titleView = (TextView) rootView
                     .findViewById(AppResources.Id.toolbox_normal_listitem_name);
-            mIconView = (ImageView) rootView
+            iconView = (ImageView) rootView
                     .findViewById(AppResources.Id.toolbox_normal_listitem_icon);
-            mDescView = (TextView) rootView
+            bodyView = (TextView) rootView
                     .findViewById(AppResources.Id.toolbox_normal_listitem_des);
-            mActionButton = (TextView) rootView
+            ctaView = (TextView) rootView
                     .findViewById(AppResources.Id.toolbox_normal_listitem_free_btn);
 
             labelView = (ImageView) rootView
                     .findViewById(AppResources.Id.label_ad);
-            mImageView = (RoundedImageView) rootView
+            coverView = (RoundedImageView) rootView
                     .findViewById(AppResources.Id.toolbox_normal_list_item_image);
 
-            RelativeLayout.LayoutParams lpContentImg = (RelativeLayout.LayoutParams) mImageView.getLayoutParams();
+            RelativeLayout.LayoutParams lpContentImg = (RelativeLayout.LayoutParams) coverView.getLayoutParams();
             lpContentImg.width = cardWidth;
             lpContentImg.height = cardHeight;
-            mImageView.setLayoutParams(lpContentImg);
+            coverView.setLayoutParams(lpContentImg);
 
-            contentAdView.setHeadlineView(mTitleView);
+            contentAdView.setHeadlineView(titleView);
             // Content ads have a logo slot rather than an app icon, so the icon view is registered
             // as the logo.
-            contentAdView.setLogoView(mIconView);
-            contentAdView.setBodyView(mDescView);
-            contentAdView.setCallToActionView(mActionButton);
-            contentAdView.setImageView(mImageView);
-            mInitialized = true;
-            mViewType = 0;
+            contentAdView.setLogoView(iconView);
+            contentAdView.setBodyView(bodyView);
+            contentAdView.setCallToActionView(ctaView);
+            contentAdView.setImageView(coverView);
+            inflated = true;
+            cardType = 0;
         }
 
 
-        LogHelper.d("View", "inflate View : viewType = " + mViewType + ", adType = " + adType);
+        LogHelper.d("View", "inflate View : viewType = " + cardType + ", adType = " + adType);
     }
 
 
     @Override
-    protected void initData() {
-        // The text and image fields used below are assigned only by initView, so it must run
+    protected void bindData() {
+        // The text and image fields used below are assigned only by inflateViews, so it must run
         // first.
-        initView();
+        inflateViews();
 
-        mTitleView.setText(mNativeAd.getAdTitle());
-        mDescView.setText(mNativeAd.getAdBody());
-        mActionButton.setText(mNativeAd.getAdCallToAction());
-        mImageLoader.displayImage(mNativeAd.getAdIconUrl(), mIconView, mIconOptions);
+        titleView.setText(nativeAd.getAdTitle());
+        bodyView.setText(nativeAd.getAdBody());
+        ctaView.setText(nativeAd.getAdCallToAction());
+        imageLoader.displayImage(nativeAd.getAdIconUrl(), iconView, iconOptions);
         // With no cover URL, the image view keeps whatever the layout gives it.
-        if(mNativeAd.getAdCoverImageUrl() != null){
-            mImageLoader.displayImage(mNativeAd.getAdCoverImageUrl(), mImageView, mImageOptions, new ImageLoadingListener(){
+        if(nativeAd.getAdCoverImageUrl() != null){
+            imageLoader.displayImage(nativeAd.getAdCoverImageUrl(), coverView, coverOptions, new ImageLoadingListener(){
 
                 @Override
-                public void a(String imageUri, View view) {
+                public void onLoadingStarted(String imageUri, View view) {
                 }
 
                 @Override
@@ -191,14 +191,14 @@ public class AdmobCardView2 extends BaseCardView {
                         // Portrait images switch to FIT_CENTER so the whole picture stays visible
                         // inside the wide card box.
                         if(loadedImage.getHeight() > loadedImage.getWidth()) {
-                            mImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                            coverView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                         }
-                        ((RoundedImageView) mImageView).setRoundedImage(loadedImage, Utils.dip2px(mContext, 3.0F), 3);
+                        ((RoundedImageView) coverView).setRoundedBitmap(loadedImage, Utils.dip2px(context, 3.0F), 3);
                     }
                 }
 
                 @Override
-                public void b(String imageUri, View view) {
+                public void onLoadingCancelled(String imageUri, View view) {
                 }
             });
         }
@@ -206,39 +206,39 @@ public class AdmobCardView2 extends BaseCardView {
 
         // 当广告是安装广告或内容广告时，添加点击（曝光）等交互事件
 
-        if (mNativeAd instanceof NativeAdAMWrapper) {
-            NativeAdAMWrapper ad = (NativeAdAMWrapper) mNativeAd;
+        if (nativeAd instanceof NativeAdAMWrapper) {
+            NativeAdAMWrapper ad = (NativeAdAMWrapper) nativeAd;
             // The ad is bound only when three things agree: the card's type, the wrapper's own
             // install/content flag, and the inflated view. A mismatch binds nothing and reports
             // nothing.
-            if (mNativeAd.getAdmobAdType() == 1) {
+            if (nativeAd.getAdmobAdType() == 1) {
                 if (installAdView != null && ad.isInstallAd()) {
                     installAdView.setNativeAd(ad.getAdmobNativeAd().mNativeAppInstallAd);
                 }
-            } else if (mNativeAd.getAdmobAdType() == 0) {
+            } else if (nativeAd.getAdmobAdType() == 0) {
                 if (contentAdView != null && ad.isContentAd()) {
                     contentAdView.setNativeAd(ad.getAdmobNativeAd().mNativeContentAd);
                 }
             } else {
                 // Code -5 is reported for an AdMob type other than 0 or 1, and -4 when the ad is
                 // not an AdMob wrapper.
-                StatsReportHelper.i(mContext, -5);
+                StatsReportHelper.i(context, -5);
             }
         } else {
-            StatsReportHelper.i(mContext, -4);
+            StatsReportHelper.i(context, -4);
         }
 
     }
 
     @Override
-    protected void onViewClicked(View v) {
+    protected void onCardClick(View v) {
         // do nothing
     }
 
     @Override
-    public void destroy() {
-        mNativeAd.registerViewForInteraction(null);
-        release();
+    public void release() {
+        nativeAd.registerViewForInteraction(null);
+        super.release();
     }
 
 

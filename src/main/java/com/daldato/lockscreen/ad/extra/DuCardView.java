@@ -59,17 +59,17 @@ public class DuCardView extends BaseCardView {
     protected void inflateViews() {
         if (!inflated) {
             iconOptions = new DisplayImageOptions.Builder()
-                    .a(AppResources.Drawable2.screenlock_samll_icon_default)
-                    .b(AppResources.Drawable2.screenlock_samll_icon_default).c(AppResources.Drawable2.screenlock_samll_icon_default)
-                    .a(Bitmap.Config.RGB_565).a(new BitmapFactory.Options()).a(false)
-                    .b(true).a();
+                    .showImageOnLoading(AppResources.Drawable2.screenlock_samll_icon_default)
+                    .showImageForEmptyUri(AppResources.Drawable2.screenlock_samll_icon_default).showImageOnFail(AppResources.Drawable2.screenlock_samll_icon_default)
+                    .bitmapConfig(Bitmap.Config.RGB_565).decodingOptions(new BitmapFactory.Options()).cacheInMemory(false)
+                    .cacheOnDisk(true).build();
 
             coverOptions = new DisplayImageOptions.Builder()
-                    .a(AppResources.Drawable2.screenlock_big_img_bg)
-                    .b(AppResources.Drawable2.screenlock_big_img_bg)
-                    .c(AppResources.Drawable2.screenlock_big_img_bg)
-                    .a(Bitmap.Config.RGB_565).a(new BitmapFactory.Options()).a(false)
-                    .b(true).a();
+                    .showImageOnLoading(AppResources.Drawable2.screenlock_big_img_bg)
+                    .showImageForEmptyUri(AppResources.Drawable2.screenlock_big_img_bg)
+                    .showImageOnFail(AppResources.Drawable2.screenlock_big_img_bg)
+                    .bitmapConfig(Bitmap.Config.RGB_565).decodingOptions(new BitmapFactory.Options()).cacheInMemory(false)
+                    .cacheOnDisk(true).build();
             // Same sizing as AdmobCardView: the screen width less two margins, and a height of
             // width / 1.9 truncated. For example, 720 px minus 2 × 16 px gives 688 × 362.
             imageWidth = context.getResources().getDisplayMetrics().widthPixels
@@ -145,20 +145,20 @@ public class DuCardView extends BaseCardView {
         } else {
             coverImage.setVisibility(View.VISIBLE);
             mediaView.setVisibility(View.GONE);
-            imageLoader.displayImage(nativeAd.getAdCoverImageUrl(), coverImage, coverOptions, new com.nostra13.universalimageloader.core.f.a_2() {
+            imageLoader.displayImage(nativeAd.getAdCoverImageUrl(), coverImage, coverOptions, new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
 
                 @Override
-                public void a(String s, View view) {
+                public void onLoadingStarted(String s, View view) {
                     coverBg.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void a(String s, View view,
-                              com.nostra13.universalimageloader.core.a.b failReason) {
+                public void onLoadingFailed(String s, View view,
+                              com.nostra13.universalimageloader.core.assist.FailReason failReason) {
                 }
 
                 @Override
-                public void a(String imageUri, View view, Bitmap loadedImage) {
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     // Once a bitmap arrives, the placeholder background is hidden and the image
                     // gets 3 dp rounded corners.
                     if (null != loadedImage) {
@@ -169,7 +169,7 @@ public class DuCardView extends BaseCardView {
                 }
 
                 @Override
-                public void b(String s, View view) {
+                public void onLoadingCancelled(String s, View view) {
 
                 }
             });

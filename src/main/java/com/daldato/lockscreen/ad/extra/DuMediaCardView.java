@@ -30,15 +30,15 @@ public class DuMediaCardView extends BaseCardView {
     private DuMediaView mediaView;
 
     /**
-     * mediaView is assigned only in initView, so the callback checks both views for null before
+     * mediaView is assigned only in inflateViews, so the callback checks both views for null before
      * using them.
      */
     private c_2 mediaListener = new c_2() {
         @Override
         public void a() {
-            if (mediaView != null && mIconView != null) {
+            if (mediaView != null && iconView != null) {
                 if (!mediaView.a()) {
-                    Utils.setViewOnClick(mIconView);
+                    Utils.setViewOnClick(iconView);
                 }
             }
         }
@@ -55,51 +55,51 @@ public class DuMediaCardView extends BaseCardView {
 
     public DuMediaCardView(Context context, NativeAd item, boolean packable) {
         super(context, item, packable);
-        initData();
+        bindData();
     }
 
     @Override
-    protected void initView() {
-        if (mInitialized){
+    protected void inflateViews() {
+        if (inflated){
             return;
         }
-        mIconOptions = new DisplayImageOptions.Builder()
-                .a(AppResources.Drawable2.screenlock_samll_icon_default)
-                .b(AppResources.Drawable2.screenlock_samll_icon_default)
-                .c(AppResources.Drawable2.screenlock_samll_icon_default)
+        iconOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(AppResources.Drawable2.screenlock_samll_icon_default)
+                .showImageForEmptyUri(AppResources.Drawable2.screenlock_samll_icon_default)
+                .showImageOnFail(AppResources.Drawable2.screenlock_samll_icon_default)
                 .bitmapConfig(Bitmap.Config.RGB_565).decodingOptions(new BitmapFactory.Options())
-                .a(false).b(true).a();
+                .cacheInMemory(false).cacheOnDisk(true).build();
 
-        mImageOptions = new DisplayImageOptions.Builder()
-                .a(AppResources.Drawable2.screenlock_big_img_bg)
-                .b(AppResources.Drawable2.screenlock_big_img_bg)
-                .c(AppResources.Drawable2.screenlock_big_img_bg)
+        coverOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(AppResources.Drawable2.screenlock_big_img_bg)
+                .showImageForEmptyUri(AppResources.Drawable2.screenlock_big_img_bg)
+                .showImageOnFail(AppResources.Drawable2.screenlock_big_img_bg)
                 .bitmapConfig(Bitmap.Config.RGB_565).decodingOptions(new BitmapFactory.Options())
-                .a(false).b(true).a();
+                .cacheInMemory(false).cacheOnDisk(true).build();
         int packaged;
         // packaged is 1 for a non-packable card and 0 for a packable one. It picks which ad-label
-        // set is shown and becomes mViewType.
-        if (!mPackable) {
+        // set is shown and becomes cardType.
+        if (!preloaded) {
             packaged = 1;
         } else {
             packaged = 0;
         }
 
-        rootView = inflate(mContext,
+        rootView = inflate(context,
                 AppResources.Layout.lock_screen_v2_toolbox_trigger_card, this);
         // inflate with this as root returns this, so looking up here or through rootView finds the
         // same views.
         mediaView = (DuMediaView) findViewById(AppResources.Id.card_media_view);
 
-        mImageView = (ImageView) rootView
+        coverView = (ImageView) rootView
                 .findViewById(AppResources.Id.toolbox_normal_list_item_image);
-        mIconView = (ImageView) rootView
+        iconView = (ImageView) rootView
                 .findViewById(AppResources.Id.toolbox_normal_listitem_icon);
-        mTitleView = (TextView) rootView
+        titleView = (TextView) rootView
                 .findViewById(AppResources.Id.toolbox_normal_listitem_name);
-        mDescView = (TextView) rootView
+        bodyView = (TextView) rootView
                 .findViewById(AppResources.Id.toolbox_normal_listitem_des);
-        mActionButton = (TextView) rootView
+        ctaView = (TextView) rootView
                 .findViewById(AppResources.Id.toolbox_normal_listitem_free_btn);
 
 
@@ -113,23 +113,23 @@ public class DuMediaCardView extends BaseCardView {
 
         // The width is the screen less the card margin on both sides, and the height keeps 1.9:1.
         // For example, 1080 - 2 x 40 = 1000 gives 1000 x 526.
-        imageWidth = mContext.getResources()
+        imageWidth = context.getResources()
                 .getDisplayMetrics().widthPixels
-                - mContext.getResources().getDimensionPixelSize(AppResources.Dimen.lock_screen_ad_card_result_margin_bond) * 2;
+                - context.getResources().getDimensionPixelSize(AppResources.Dimen.lock_screen_ad_card_result_margin_bond) * 2;
         imageHeight = (int) (imageWidth / 1.9);
 
         // The cast assumes the image's parent is a FrameLayout.
-        FrameLayout.LayoutParams lpInstallImg = (FrameLayout.LayoutParams) mImageView.getLayoutParams();
+        FrameLayout.LayoutParams lpInstallImg = (FrameLayout.LayoutParams) coverView.getLayoutParams();
         lpInstallImg.width = imageWidth;
         lpInstallImg.height = imageHeight;
-        mImageView.setLayoutParams(lpInstallImg);
+        coverView.setLayoutParams(lpInstallImg);
 
         // The media view gets the same LayoutParams object, so both share one size, and a later
         // change to it affects both views.
         mediaView.setLayoutParams(lpInstallImg);
 
         // TextUtils.isEmpty also returns true for null, so a missing brand counts as unbranded.
-        boolean isDuBrand = !TextUtils.isEmpty(mNativeAd.getBrand());
+        boolean isDuBrand = !TextUtils.isEmpty(nativeAd.getBrand());
 
         // Exactly one combination holds. Non-packable cards show big_1 when unbranded, or big_2
         // plus big_3 when branded. Packable cards show title_1 when unbranded, or title_2 plus
@@ -141,35 +141,35 @@ public class DuMediaCardView extends BaseCardView {
         labelView_title_2.setVisibility(packaged == 0 && isDuBrand ? View.VISIBLE : View.GONE);
         labelView_title_3.setVisibility(packaged == 0 && isDuBrand ? View.VISIBLE : View.GONE);
 
-        mInitialized = true;
-        mViewType = packaged != 0 ? 1
+        inflated = true;
+        cardType = packaged != 0 ? 1
                 : 0;
 
     }
 
     @Override
-    protected void initData() {
-        initView();
+    protected void bindData() {
+        inflateViews();
 
-        // The text views are assigned in initView, which must run first.
-        mTitleView.setText(mNativeAd.getAdTitle());
-        mActionButton.setText(mNativeAd.getAdCallToAction());
-        mDescView.setText(mNativeAd.getAdBody());
-        mImageLoader.displayImage(mNativeAd.getAdIconUrl(), mIconView, mIconOptions);
+        // The text views are assigned in inflateViews, which must run first.
+        titleView.setText(nativeAd.getAdTitle());
+        ctaView.setText(nativeAd.getAdCallToAction());
+        bodyView.setText(nativeAd.getAdBody());
+        imageLoader.displayImage(nativeAd.getAdIconUrl(), iconView, iconOptions);
         //添加视频播放
-        if (mNativeAd.getAdChannelType() == 2) {
+        if (nativeAd.getAdChannelType() == 2) {
 
             // Video and image are exclusive: exactly one of the two views is visible.
-            mImageView.setVisibility(View.GONE);
+            coverView.setVisibility(View.GONE);
             mediaView.setVisibility(View.VISIBLE);
 
-            mediaView.setDuAdData(mNativeAd);
+            mediaView.setDuAdData(nativeAd);
             mediaView.setAutoplay(true);
             mediaView.setDuMediaCallBack(mediaListener);
         } else {
-            mImageView.setVisibility(View.VISIBLE);
+            coverView.setVisibility(View.VISIBLE);
             mediaView.setVisibility(View.GONE);
-            if (mNativeAd.getAdCoverImageUrl() != null) {
+            if (nativeAd.getAdCoverImageUrl() != null) {
 
 
                 // loadImage decodes to the card size and returns the bitmap without binding a
@@ -177,11 +177,11 @@ public class DuMediaCardView extends BaseCardView {
                 // 1.9:1 box.
                 ImageSize targetSize = new ImageSize(imageWidth, imageHeight);
 
-                mImageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                coverView.setScaleType(ImageView.ScaleType.FIT_XY);
 
-                mImageLoader.loadImage(mNativeAd.getAdCoverImageUrl(), targetSize, mImageOptions, new ImageLoadingListener() {
+                imageLoader.loadImage(nativeAd.getAdCoverImageUrl(), targetSize, coverOptions, new ImageLoadingListener() {
                     @Override
-                    public void a(String imageUri, View view) {
+                    public void onLoadingStarted(String imageUri, View view) {
 
                     }
 
@@ -195,12 +195,12 @@ public class DuMediaCardView extends BaseCardView {
                         // The cast requires the layout's image view to be a RoundedImageView. The
                         // corners use a 3 dp radius.
                         if (loadedImage != null) {
-                            ((RoundedImageView) mImageView).setRoundedImage(loadedImage, Utils.dip2px(mContext, 3.0F), 3);
+                            ((RoundedImageView) coverView).setRoundedBitmap(loadedImage, Utils.dip2px(context, 3.0F), 3);
                         }
                     }
 
                     @Override
-                    public void b(String imageUri, View view) {
+                    public void onLoadingCancelled(String imageUri, View view) {
 
                     }
                 });
@@ -210,8 +210,8 @@ public class DuMediaCardView extends BaseCardView {
     }
 
     @Override
-    protected void onViewClicked(View v) {
-        LogHelper.d("View", "onView Clicked , View Title :" + mNativeAd.getAdTitle());
+    protected void onCardClick(View v) {
+        LogHelper.d("View", "onView Clicked , View Title :" + nativeAd.getAdTitle());
     }
 
 

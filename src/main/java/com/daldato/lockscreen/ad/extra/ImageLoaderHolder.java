@@ -16,10 +16,10 @@ public class ImageLoaderHolder {
     private static boolean enabled = true;
 
     private static void initImageLoader(Context context) {
-        File cacheFile = com.nostra13.universalimageloader.b.e.a(context, "dianxin/imagecache/");
+        File cacheFile = com.nostra13.universalimageloader.utils.StorageUtils.getOwnCacheDirectory(context, "dianxin/imagecache/");
 
-        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).a(10485760)
-                .a(new com.nostra13.universalimageloader.a.a.a.b(cacheFile)).a();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).memoryCacheSize(10485760)
+                .diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cacheFile)).build();
 
         // Configures the process-wide singleton that getImageLoader returns.
         ImageLoader.getInstance().init(config);

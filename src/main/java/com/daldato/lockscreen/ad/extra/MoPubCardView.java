@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.daldato.lockscreen.AppResources;
-import com.daldato.lockscreen.utils.LockScreenLog;
+import com.daldato.lockscreen.util.LockScreenLog;
 import com.duapps.ad.entity.strategy.NativeAd;
 import com.mopub.mobileads.MoPubView;
 

@@ -49,7 +49,7 @@ public class CardManager {
         // Handler order matters: on every lifecycle call the guide loader runs first, then the
         // card loader, then the refresher.
         handlers.add(new NotificationGuideLoader());
-        handlers.add(new CardLoader());
+        handlers.add(new NotificationGuideCard2());
         handlers.add(new CardRefresher());
 
     }
@@ -69,6 +69,20 @@ public class CardManager {
             // kept until a host is set and the cards are resumed
             pendingCard = card;
         }
+    }
+
+    /**
+     * Shows the event's notification as a card of the event's type.
+     */
+    public void postEvent(CardEvent event) {
+        showCard(new NotificationItemCard(event.info, event.type));
+    }
+
+    /**
+     * Asks the host to remove the cards with this tag (event 1: the tag is a package name).
+     */
+    public void removeCard(int eventId, String tag) {
+        dispatchHostEvent(eventId, tag);
     }
 
     /**

@@ -13,7 +13,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Shows one card per package for notifications posted after start(). Each change is reconciled
+ * Shows one card per package for notifications posted after onAttach(). Each change is reconciled
  * against the cards already shown, then cards are posted as added, updated or removed.
  */
 public class NotificationGuideCard2 extends AbstractCardHandler implements LocalNotificationManager.NotificationListener {
@@ -31,7 +31,7 @@ public class NotificationGuideCard2 extends AbstractCardHandler implements Local
     }
 
     @Override
-    public void start() {
+    public void onAttach() {
         notificationManager.registerListener(this);
 
         // Notifications posted before this moment are ignored.
@@ -39,20 +39,20 @@ public class NotificationGuideCard2 extends AbstractCardHandler implements Local
     }
 
     @Override
-    public void pause() {
+    public void onPause() {
         // nothing to do
     }
 
     @Override
-    public void resume() {
+    public void onResume() {
         // nothing to do
     }
 
     @Override
-    public void stop() {
+    public void onDetach() {
         notificationManager.unregisterListener(this);
 
-        // Emptied so the next start() rebuilds the cards from the next change rather than matching
+        // Emptied so the next onAttach() rebuilds the cards from the next change rather than matching
         // against stale entries.
         shownNotifications.clear();
     }

@@ -1,0 +1,7 @@
+package com.daldato.acceleratecore.logic.accelerate.memorydeepoptimizer.intf;
+
+public interface IMemoryDeepOptimizerMgrListener
+{
+	public void onMemoryDeepOptimizerMgrInitComplete();
+	public void onStartMemoryOptimizeAsynComplete();
+}

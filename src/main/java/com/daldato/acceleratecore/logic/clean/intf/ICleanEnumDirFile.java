@@ -1,0 +1,5 @@
+package com.daldato.acceleratecore.logic.clean.intf;
+
+public interface ICleanEnumDirFile
+{
+}

@@ -1,0 +1,10 @@
+package com.daldato.lockscreen.ad.extra;
+
+/**
+ * Told by BaseCardView when its ad is clicked.
+ */
+public interface CardClickListener {
+    void onClick();
+
+    void onAdClicked();
+}
