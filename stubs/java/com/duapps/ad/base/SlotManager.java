@@ -12,11 +12,9 @@ public class SlotManager {
 
     private static SlotManager instance;
     private final Context context;
-    private final SharedPreferences settings;
 
     private SlotManager(Context context) {
         this.context = context;
-        settings = settings(context);
     }
 
     private static SharedPreferences settings(Context context) {
@@ -24,9 +22,8 @@ public class SlotManager {
     }
 
     public static synchronized SlotManager getInstance(Context context) {
-        Context application = context.getApplicationContext();
         if (instance == null) {
-            instance = new SlotManager(application);
+            instance = new SlotManager(context.getApplicationContext());
         }
         return instance;
     }
@@ -37,7 +34,7 @@ public class SlotManager {
 
     public List<Integer> getSids() {
         List<Integer> sids = new ArrayList<>();
-        for (String sid : settings.getString("sids", "").split(",")) {
+        for (String sid : settings(context).getString("sids", "").split(",")) {
             if (!sid.trim().isEmpty()) {
                 sids.add(Integer.parseInt(sid.trim()));
             }
@@ -46,6 +43,6 @@ public class SlotManager {
     }
 
     public String getDefaultPriority(int sid) {
-        return settings.getString("default_priority_" + sid, "");
+        return settings(context).getString("default_priority_" + sid, "");
     }
 }

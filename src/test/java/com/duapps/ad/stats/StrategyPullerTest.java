@@ -122,7 +122,7 @@ public class StrategyPullerTest {
         Thread.sleep(200);
         assertEquals(1, requests.size());
         shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(2));
-        await(() -> requests.size() == 2);
+        await(() -> StatsReportHelper.REPORTS.size() == 2);
         assertTrue(requests.get(1), requests.get(1).endsWith("|" + LAST_MODIFIED));
     }
 

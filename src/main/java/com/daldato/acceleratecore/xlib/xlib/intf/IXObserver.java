@@ -6,6 +6,4 @@ package com.daldato.acceleratecore.xlib.xlib.intf;
 public interface IXObserver< T >
 {
 	public void addListener( T t );
-	public void removeListener( T t );
-	public void removeAllListener();
 }
