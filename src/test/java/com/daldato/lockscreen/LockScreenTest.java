@@ -123,15 +123,20 @@ public class LockScreenTest {
         return view(AppResources.Id.pager).onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
     }
 
+    /** The time shown was taken during start, which may cross a minute. */
+    private void assertShowsTime(int id, String pattern, long before) {
+        String shown = ((TextView) view(id)).getText().toString();
+        assertTrue(shown, shown.equals(DateFormat.format(pattern, before).toString())
+                || shown.equals(DateFormat.format(pattern, System.currentTimeMillis()).toString()));
+    }
+
     @Test
     public void startShowsLabelTimeDateChargingPlaneAndInfoCircles() {
+        long before = System.currentTimeMillis();
         start();
-        long now = System.currentTimeMillis();
         assertEquals("Lock Screen", ((TextView) view(AppResources.Id.lock_screen_label)).getText().toString());
-        assertEquals(DateFormat.format(DateFormat.is24HourFormat(app) ? "HH:mm" : "h:mm", now).toString(),
-                ((TextView) view(AppResources.Id.lock_screen_current_time)).getText().toString());
-        assertEquals(DateFormat.format("EEEE, MMMM d", now).toString(),
-                ((TextView) view(AppResources.Id.lock_screen_week_day)).getText().toString());
+        assertShowsTime(AppResources.Id.lock_screen_current_time, DateFormat.is24HourFormat(app) ? "HH:mm" : "h:mm", before);
+        assertShowsTime(AppResources.Id.lock_screen_week_day, "EEEE, MMMM d", before);
         TextView charge = view(AppResources.Id.lock_screen_charge_status);
         assertTrue(charge.isShown());
         assertEquals("Charging", charge.getText().toString());

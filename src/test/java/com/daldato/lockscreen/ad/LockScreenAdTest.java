@@ -55,6 +55,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +72,9 @@ public class LockScreenAdTest {
             f.set(null, null);
         }
         StatsReportHelper.REPORTS.clear();
+        Field stock = DuNativeAd.class.getDeclaredField("STOCK");
+        stock.setAccessible(true);
+        ((Map<?, ?>) stock.get(null)).clear();
         app = RuntimeEnvironment.getApplication();
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 50)
                 .putExtra(BatteryManager.EXTRA_SCALE, 100));
@@ -151,7 +155,6 @@ public class LockScreenAdTest {
 
         lockScreen.pause();
         assertEquals(0, cards.getChildCount());
-        assertFalse(card.hasOnClickListeners());
     }
 
     @Test
@@ -202,9 +205,15 @@ public class LockScreenAdTest {
         DuNativeAd.stock(Constants.AD_PLACEMENT_ID, ad(new NativeAd(), 1, "Trigger"));
         find(R.id.tv_retry).performClick();
         idle();
-        assertTrue(container.getChildAt(0) instanceof DuMediaCardView);
+        View card = container.getChildAt(0);
+        assertTrue(card instanceof DuMediaCardView);
+        assertTrue(card.hasOnClickListeners());
         assertEquals(View.GONE, find(R.id.tv_fail).getVisibility());
         assertEquals(View.GONE, find(R.id.tv_retry).getVisibility());
+
+        // Closing the page releases its ad.
+        find(R.id.iv_close).performClick();
+        assertFalse(card.hasOnClickListeners());
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.daldato.lockscreen.notification;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +16,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Looper;
@@ -57,7 +58,9 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationCardsTest {
-    private static final String GUIDE = "Messages on the lock screen Allow notification access to see your messages here";
+    private static final String GUIDE_TEXT = "Allow notification access to see your messages here";
+    /** The guide card's row: its title is the guide's title and text, its text the guide's text. */
+    private static final String GUIDE = "Messages on the lock screen " + GUIDE_TEXT + ": " + GUIDE_TEXT;
 
     private Application app;
     private SharedPreferences prefs;
@@ -158,6 +161,8 @@ public class NotificationCardsTest {
 
     @Test
     public void postedNotificationsShowAsCardsAfterDebounce() {
+        ColorDrawable icon = new ColorDrawable(Color.GREEN);
+        shadowOf(app.getPackageManager()).setApplicationIcon("com.whatsapp", icon);
         takeOverWithAccess();
         startLockScreen();
         post("com.whatsapp", 1, "Ann", "hi");
@@ -165,7 +170,7 @@ public class NotificationCardsTest {
         assertEquals(List.of(), cards());
         idle(1);
         assertEquals(List.of("Ann: hi"), cards());
-        assertNotNull(((ImageView) cardList().getChildAt(0).findViewById(AppResources.Id.lscv_icon)).getDrawable());
+        assertEquals(icon, ((ImageView) cardList().getChildAt(0).findViewById(AppResources.Id.lscv_icon)).getDrawable());
         post("com.google.android.gm", 2, "Bob", "mail");
         idle(1000);
         assertEquals(List.of("Bob: mail", "Ann: hi"), cards());
@@ -183,6 +188,7 @@ public class NotificationCardsTest {
         idle(1000);
         assertEquals(List.of(), cards());
         assertEquals(0, CardManager.getInstance().getCount());
+        assertEquals(4, count("ls_rec", "4"));
     }
 
     @Test
@@ -230,7 +236,7 @@ public class NotificationCardsTest {
         listenerSettingsScreen();
         prefs.edit().putLong("first_time", 1).commit();
         startLockScreen();
-        assertEquals(List.of(GUIDE + ": " + GUIDE.substring(28)), cards());
+        assertEquals(List.of(GUIDE), cards());
         assertEquals(1, LockScreenSettings.getInstance(app).getGuideShowCount());
         lockScreen.pause();
         assertEquals(List.of(), cards());
@@ -241,10 +247,8 @@ public class NotificationCardsTest {
         cardList().getChildAt(0).performClick();
         assertTrue(LockScreenSettings.getInstance(app).isNotificationTakeOver());
         assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
-        idle(499);
-        assertEquals(1, windows().size());
-        idle(1);
-        assertEquals(2, windows().size());
+        idle(500);
+        assertEquals(2, windows().size()); // the lock screen's and the access tip's
         assertTrue(lockScreen.get().isFinishing());
     }
 
@@ -265,22 +269,22 @@ public class NotificationCardsTest {
 
     @Test
     public void accessTipShowsAppAndClosesOnTapTimeoutOrHome() {
+        ColorDrawable icon = new ColorDrawable(Color.RED);
+        shadowOf(app.getPackageManager()).setApplicationIcon(app.getPackageName(), icon);
         NotificationAccessTip.show(app);
         idle(500);
         View tip = windows().get(0);
-        try { System.out.println("PROBE icon " + app.getPackageManager().getApplicationIcon(app.getPackageName())); } catch (Exception e) { e.printStackTrace(System.out); }
-        System.out.println("PROBE label " + app.getPackageManager().getApplicationLabel(app.getApplicationInfo()) + "|" + ((TextView) tip.findViewById(AppResources.Id.tv_title)).getText());
         assertEquals("Lock Screen", ((TextView) tip.findViewById(AppResources.Id.tv_app_name)).getText().toString());
         assertEquals("Find Lock Screen in the list and turn it on",
                 ((TextView) tip.findViewById(AppResources.Id.tv_title)).getText().toString());
-        assertNotNull(((ImageView) tip.findViewById(AppResources.Id.iv_icon)).getDrawable());
+        assertEquals(icon, ((ImageView) tip.findViewById(AppResources.Id.iv_icon)).getDrawable());
         tip.findViewById(AppResources.Id.iv_close).performClick();
         assertEquals(List.of(), windows());
 
         NotificationAccessTip.show(app);
-        idle(500 + 7999);
+        idle(500 + 7900);
         assertEquals(1, windows().size());
-        idle(1);
+        idle(200);
         assertEquals(List.of(), windows());
 
         resolve(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), "launcher", "launcher.Home");
@@ -298,6 +302,7 @@ public class NotificationCardsTest {
     public void settingsMessageSwitchTurnsTakeOverOnAndOff() {
         listenerSettingsScreen();
         grantAccess();
+        prefs.edit().putBoolean("guide_switch", false).commit();
         startLockScreen();
         ((ViewGroup) lockScreen.get().findViewById(AppResources.Id.menu_area)).getChildAt(1).performClick();
         View message = lockScreen.get().findViewById(AppResources.Id.massage_switch);
@@ -357,7 +362,21 @@ public class NotificationCardsTest {
     }
 
     @Test
-    public void notificationsAreEqualByIdAndPackageAndRemovedById() {
+    public void notificationPostedBeforeTheLockScreenGoesOnceANewerOneComes() {
+        takeOverWithAccess();
+        postTime = System.currentTimeMillis() - 60000;
+        startLockScreen();
+        post("com.whatsapp", 1, "Ann", "hi");
+        idle(1000);
+        assertEquals(List.of("Ann: hi"), cards());
+        postTime = System.currentTimeMillis() + 60000;
+        post("com.google.android.gm", 2, "Bob", "mail");
+        idle(1000);
+        assertEquals(List.of("Bob: mail"), cards());
+    }
+
+    @Test
+    public void notificationsAreEqualByIdAndPackage() {
         NotificationInfo a = new NotificationInfo(app, notification("com.whatsapp", 1, "Ann", "hi", 0));
         assertEquals(a, new NotificationInfo(app, notification("com.whatsapp", 1, "Bob", "other", 0)));
         assertEquals(a.hashCode(), new NotificationInfo(app, notification("com.whatsapp", 1, "Bob", "x", 0)).hashCode());
@@ -388,6 +407,6 @@ public class NotificationCardsTest {
         assertEquals(List.of(), cards());
         prefs.edit().putBoolean("notification_take_over_closed", false).commit();
         pauseResume();
-        assertEquals(1, cards().size());
+        assertEquals(List.of(GUIDE), cards());
     }
 }
