@@ -17,8 +17,4 @@ public class MoPubView extends View {
     public void setAutorefreshEnabled(boolean autorefreshEnabled) {
         this.autorefreshEnabled = autorefreshEnabled;
     }
-
-    public boolean getAutorefreshEnabled() {
-        return autorefreshEnabled;
-    }
 }

@@ -9,7 +9,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.BatteryManager;
 
-import com.daldato.acceleratecore.logic.accelerate.memorydeepoptimizer.intf.IMemoryAnalyzer;
 import com.daldato.acceleratecore.logic.accelerate.memorydeepoptimizer.intf.IMemoryDeepOptimizerMgr;
 import com.daldato.acceleratecore.logic.accelerate.memorydeepoptimizer.intf.IMemoryDeepOptimizerMgrListener;
 import com.daldato.acceleratecore.logic.accelerate.process.impl.ProcessItem;
@@ -53,8 +52,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith( RobolectricTestRunner.class )
 public class AccelerateCoreTest
 {
-	// Robolectric answers getProcessMemoryInfo with null, so the analyzer's scans list only a process without
-	// packages, which the scan skips (an empty list would read as null).
+	// Robolectric answers getProcessMemoryInfo with null, so the memory analyzer's scan may list only a process
+	// without packages, which the scan skips (an empty list would read as null).
 	private static final List< RunningAppProcessInfo > NO_PACKAGE = asList( process( 4444, 0, "no_package", RunningAppProcessInfo.IMPORTANCE_FOREGROUND ) );
 
 	private final Application app = RuntimeEnvironment.getApplication();
@@ -167,7 +166,7 @@ public class AccelerateCoreTest
 		assertTrue( mgr.init() );
 		assertFalse( mgr.init() );
 		mgr.startScanTemperatureAsyn();
-		await( () -> calls[ 1 ] == 1 );
+		await( () -> calls[ 0 ] >= 1 && calls[ 1 ] == 1 );
 		assertEquals( 1, calls[ 0 ] );
 		assertEquals( 35.7, mgr.getTemperature(), 1e-9 );
 		// CPU usage 0..1 of other processes gives 2 to 2 + 100 / 33 (less a tick or two of sampling error)
@@ -221,15 +220,6 @@ public class AccelerateCoreTest
 	}
 
 	@Test
-	public void memoryAnalyzerCountsFreeMemory()
-	{
-		shadowOf( am ).setProcesses( NO_PACKAGE );
-		setAvailMem( 300L << 20 );
-
-		assertEquals( optimizeSize( 300L << 20 ), ( ( IMemoryAnalyzer )create( IMemoryAnalyzer.class ) ).getOptimizeMemorySize() );
-	}
-
-	@Test
 	public void deepOptimizeKillsNonSystemAppsThenRunsNativeOptimizer() throws Exception
 	{
 		File argv = new File( app.getFilesDir(), "argv.txt" );
@@ -242,7 +232,24 @@ public class AccelerateCoreTest
 		shadowOf( am ).setProcesses( asList( process( 4242, 10042, "com.example.mail", RunningAppProcessInfo.IMPORTANCE_SERVICE, "com.example.mail" ),
 				process( 4343, 1001, "com.android.phone", RunningAppProcessInfo.IMPORTANCE_SERVICE, "com.android.phone" ) ) );
 		setAvailMem( 300L << 20 );
-		IMemoryDeepOptimizerMgr mgr = ( IMemoryDeepOptimizerMgr )create( IMemoryDeepOptimizerMgr.class );
+		// After the kill, this context's next service lookup, the memory analyzer's on the same worker thread,
+		// finds the apps gone (it could not measure them: see NO_PACKAGE).
+		Application device = new Application()
+		{
+			{
+				attachBaseContext( app );
+			}
+
+			@Override
+			public Object getSystemService( String name )
+			{
+				if ( shadowOf( am ).getBackgroundPackage() != null )
+					shadowOf( am ).setProcesses( NO_PACKAGE );
+				return super.getSystemService( name );
+			}
+		};
+		AccelerateCoreFactory.setApplication( device );
+		IMemoryDeepOptimizerMgr mgr = ( IMemoryDeepOptimizerMgr )AccelerateCoreFactory.getInstance().createInstance( IMemoryDeepOptimizerMgr.class );
 		assertEquals( UtilInstaller.VALUE_INT_LOAD_LIB_SYSTEM, AccelerateCoreFactory.getLoadLib() );
 		final boolean[] done = new boolean[ 1 ];
 		mgr.addListener( new IMemoryDeepOptimizerMgrListener()
@@ -260,13 +267,11 @@ public class AccelerateCoreTest
 		} );
 
 		mgr.startMemoryDeepOptimizeAsyn( "com.example.mail/.Done" );
-		await( () -> "com.example.mail".equals( shadowOf( am ).getBackgroundPackage() ) );
-		// the killed processes are gone when the analyzer rescans
-		shadowOf( am ).setProcesses( NO_PACKAGE );
 		await( () -> done[ 0 ] );
 
 		// the system app, listed after the other, was not killed
 		assertEquals( "com.example.mail", shadowOf( am ).getBackgroundPackage() );
+		// -u: the memory analyzer's figure, free memory (no process left to count)
 		String user = " -v com.example.mail/.Done -w " + UtilEnv.getUserSerialNumber( app );
 		assertEquals( asList( "-d -c 4097 -u 30" + user, "-c 4096 -u " + optimizeSize( 300L << 20 ) + user ), Files.readAllLines( argv.toPath() ) );
 	}

@@ -35,8 +35,11 @@ import com.daldato.lockscreen.ad.AdConfig;
 import com.daldato.lockscreen.notification.LocalNotificationManager;
 import com.daldato.lockscreen.notification.card.BaseCard;
 import com.daldato.lockscreen.notification.card.CardManager;
+import com.daldato.lockscreen.util.TaskExecutor;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,6 +59,11 @@ public class LockScreenTest {
 
     @Before
     public void setUp() throws Exception {
+        // A refresh queued by the last test's resume (CardRefresher) would rebuild AppContext from
+        // that test's Application if it ran after the reset below: let it finish first.
+        CountDownLatch drained = new CountDownLatch(1);
+        TaskExecutor.getInstance().execute(drained::countDown);
+        assertTrue(drained.await(10, TimeUnit.SECONDS));
         app = RuntimeEnvironment.getApplication();
         // Process-wide singletons keep the previous test's Application and state.
         for (Class<?> type : new Class<?>[] {AppContext.class, LockScreenSettings.class, AdConfig.class,
@@ -333,7 +341,6 @@ public class LockScreenTest {
         start();
         assertEquals(1, stats.getCount("ls_ad", "1_0"));
         controller.pause();
-        LockScreenSettings.getInstance(app).setEnabled(true);
         app.getSharedPreferences("lock_screen_settings", 0).edit().putBoolean("ad_enabled", true).commit();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         controller.resume();

@@ -1,12 +1,12 @@
-// Stand-in for the maker's stats service (dxservice) configuration.
+// Stand-in for the maker's stats service (dxservice) configuration: no service runs here, it logs the
+// switch it is given.
 package com.daldato.dxservice.core;
+
+import android.util.Log;
 
 public class CoreConfig {
 
-    /** Whether the service's own core work runs; StatsClient keeps reports either way. */
-    static volatile boolean enabled = true;
-
     public static void setEnabled(boolean enabled) {
-        CoreConfig.enabled = enabled;
+        Log.d("CoreConfig", "enabled " + enabled);
     }
 }

@@ -23,14 +23,10 @@ public class AdRequestManager {
     }
 
     /**
-     * Stocks the ads that loadAds answers for the slot; null empties it.
+     * Stocks the ads that loadAds answers for the slot.
      */
     public void stockAds(int sid, AdModel ads) {
-        if (ads == null) {
-            stock.remove(sid);
-        } else {
-            stock.put(sid, ads);
-        }
+        stock.put(sid, ads);
     }
 
     public void loadAds(int sid, int page, AdLoadListener<AdModel> listener, String key) {

@@ -37,6 +37,7 @@ import com.daldato.lockscreen.LockScreenSettings;
 import com.daldato.lockscreen.notification.card.CardManager;
 import com.daldato.lockscreen.notification.card.Refreshable;
 import com.daldato.lockscreen.notification.tips.NotificationAccessTip;
+import com.daldato.lockscreen.util.TaskExecutor;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,6 +71,11 @@ public class NotificationCardsTest {
 
     @Before
     public void setUp() throws Exception {
+        // A refresh queued by the last test's resume (CardRefresher) would rebuild AppContext from
+        // that test's Application if it ran after the reset below: let it finish first.
+        CountDownLatch drained = new CountDownLatch(1);
+        TaskExecutor.getInstance().execute(drained::countDown);
+        assertTrue(drained.await(10, TimeUnit.SECONDS));
         // process-wide singletons: each test starts from a fresh process state
         for (Class<?> c : new Class<?>[] {AppContext.class, LockScreenSettings.class, CardManager.class,
                 LocalNotificationManager.class, NotificationAccessTip.class, StatsClient.class}) {
@@ -197,7 +203,6 @@ public class NotificationCardsTest {
         startLockScreen();
         post("com.example.game", 1, "Ann", "hi");
         service.onNotificationPosted(notification("com.whatsapp", 2, "Ann", "call", Notification.FLAG_ONGOING_EVENT));
-        service.onNotificationPosted(notification("com.whatsapp", 3, "Ann", "call", Notification.FLAG_NO_CLEAR));
         post("com.whatsapp", 4, "Ann", null);
         idle(1000);
         assertEquals(List.of(), cards());

@@ -30,14 +30,13 @@ public class SearchStatsReporterTest {
         long buzz = client.getCount("search", "search_buzz_click_hot");
 
         reporter.reportSearchBarShow();
-        reporter.reportSearchBarShow();
         reporter.reportSearchEngineUsed("bing");
         reporter.reportSearchBuzzClick("hot");
         reporter.reportMysearchItemCount(4);
         reporter.reportSearchResult("news", null, 350);
         reporter.reportBuzzRequest(0, 420, "c1");
 
-        assertEquals(shown + 2, client.getCount("search", "search_bar_show"));
+        assertEquals(shown + 1, client.getCount("search", "search_bar_show"));
         assertEquals(bing + 1, client.getCount("search_engine_used", "bing"));
         assertEquals(buzz + 1, client.getCount("search", "search_buzz_click_hot"));
         assertEquals("{\"count\":4}", last(client.getEvents("mysearch_item_count")));

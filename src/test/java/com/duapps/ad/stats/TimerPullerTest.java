@@ -12,6 +12,7 @@ import com.duapps.ad.base.SharedPrefsUtils;
 import com.duapps.ad.entity.AdData;
 import com.duapps.ad.entity.AdModel;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -31,6 +32,10 @@ public class TimerPullerTest {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
+        // A TimerPuller made in another test class keeps that class's context, whose settings are not these.
+        Field instance = TimerPuller.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         timer = TimerPuller.getInstance(context);
         prefs().edit().putInt("tcpp_sid", 9).commit();
         SharedPrefsUtils.setTcppPullTime(context, 30);

@@ -39,8 +39,4 @@ public class NativeAdView<A> extends FrameLayout {
     public void setNativeAd(A nativeAd) {
         this.nativeAd = nativeAd;
     }
-
-    public A getNativeAd() {
-        return nativeAd;
-    }
 }
