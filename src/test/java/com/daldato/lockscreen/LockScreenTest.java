@@ -31,22 +31,16 @@ import android.widget.TextView;
 import com.daldato.acceleratecore.xlib.XLibFactory;
 import com.daldato.acceleratecore.xlib.util.UtilHardware;
 import com.daldato.dxservice.core.StatsClient;
-import com.daldato.lockscreen.ad.AdConfig;
-import com.daldato.lockscreen.notification.LocalNotificationManager;
 import com.daldato.lockscreen.notification.card.BaseCard;
 import com.daldato.lockscreen.notification.card.CardManager;
-import com.daldato.lockscreen.util.TaskExecutor;
 
 import java.lang.reflect.Field;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -59,17 +53,7 @@ public class LockScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        // A refresh queued by the last test's resume (CardRefresher) would rebuild AppContext from
-        // that test's Application if it ran after the reset below: let it finish first.
-        CountDownLatch drained = new CountDownLatch(1);
-        TaskExecutor.getInstance().execute(drained::countDown);
-        assertTrue(drained.await(10, TimeUnit.SECONDS));
-        app = RuntimeEnvironment.getApplication();
-        // Process-wide singletons keep the previous test's Application and state.
-        for (Class<?> type : new Class<?>[] {AppContext.class, LockScreenSettings.class, AdConfig.class,
-                StatsClient.class, CardManager.class, LocalNotificationManager.class}) {
-            setField(type, null, "instance", null);
-        }
+        app = FreshProcess.start();
         XLibFactory.setApplication(app);
         stats = StatsClient.getInstance(app);
         battery(65, BatteryManager.BATTERY_PLUGGED_AC, BatteryManager.BATTERY_STATUS_CHARGING);

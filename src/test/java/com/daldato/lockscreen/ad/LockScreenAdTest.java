@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,9 +16,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.daldato.dxservice.core.StatsClient;
-import com.daldato.lockscreen.AppContext;
+import com.daldato.lockscreen.FreshProcess;
 import com.daldato.lockscreen.LockScreenActivity;
-import com.daldato.lockscreen.LockScreenSettings;
 import com.daldato.lockscreen.R;
 import com.daldato.lockscreen.ad.extra.ADCardController;
 import com.daldato.lockscreen.ad.extra.AdmobCardView;
@@ -30,9 +27,7 @@ import com.daldato.lockscreen.ad.extra.CardFactory;
 import com.daldato.lockscreen.ad.extra.DuCardView;
 import com.daldato.lockscreen.ad.extra.DuMediaCardView;
 import com.daldato.lockscreen.ad.extra.MoPubCardView;
-import com.daldato.lockscreen.notification.card.CardManager;
 import com.daldato.lockscreen.util.Constants;
-import com.daldato.lockscreen.util.TaskExecutor;
 import com.duapps.ad.DuNativeAd;
 import com.duapps.ad.admob.NativeAdAMWrapper;
 import com.duapps.ad.base.SharedPrefsUtils;
@@ -49,7 +44,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -57,8 +51,6 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,24 +60,11 @@ public class LockScreenAdTest {
 
     @Before
     public void setUp() throws Exception {
-        // A refresh queued by the last test's resume (CardRefresher) would rebuild AppContext from
-        // that test's Application if it ran after the reset below: let it finish first.
-        CountDownLatch drained = new CountDownLatch(1);
-        TaskExecutor.getInstance().execute(drained::countDown);
-        assertTrue(drained.await(10, TimeUnit.SECONDS));
-        for (Class<?> c : new Class<?>[] {AppContext.class, LockScreenSettings.class, AdConfig.class,
-                CardManager.class, StatsClient.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        app = FreshProcess.start();
         StatsReportHelper.REPORTS.clear();
         Field stock = DuNativeAd.class.getDeclaredField("STOCK");
         stock.setAccessible(true);
         ((Map<?, ?>) stock.get(null)).clear();
-        app = RuntimeEnvironment.getApplication();
-        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 50)
-                .putExtra(BatteryManager.EXTRA_SCALE, 100));
     }
 
     private NativeAd ad(NativeAd ad, int channel, String title) throws Exception {

@@ -19,7 +19,6 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
@@ -30,6 +29,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.daldato.dxservice.core.StatsClient;
+import com.daldato.lockscreen.FreshProcess;
 import com.daldato.lockscreen.AppContext;
 import com.daldato.lockscreen.AppResources;
 import com.daldato.lockscreen.LockScreenActivity;
@@ -37,20 +37,17 @@ import com.daldato.lockscreen.LockScreenSettings;
 import com.daldato.lockscreen.notification.card.CardManager;
 import com.daldato.lockscreen.notification.card.Refreshable;
 import com.daldato.lockscreen.notification.tips.NotificationAccessTip;
-import com.daldato.lockscreen.util.TaskExecutor;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -71,22 +68,8 @@ public class NotificationCardsTest {
 
     @Before
     public void setUp() throws Exception {
-        // A refresh queued by the last test's resume (CardRefresher) would rebuild AppContext from
-        // that test's Application if it ran after the reset below: let it finish first.
-        CountDownLatch drained = new CountDownLatch(1);
-        TaskExecutor.getInstance().execute(drained::countDown);
-        assertTrue(drained.await(10, TimeUnit.SECONDS));
-        // process-wide singletons: each test starts from a fresh process state
-        for (Class<?> c : new Class<?>[] {AppContext.class, LockScreenSettings.class, CardManager.class,
-                LocalNotificationManager.class, NotificationAccessTip.class, StatsClient.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        app = RuntimeEnvironment.getApplication();
+        app = FreshProcess.start();
         prefs = app.getSharedPreferences("lock_screen_settings", Context.MODE_PRIVATE);
-        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_LEVEL, 50).putExtra(BatteryManager.EXTRA_SCALE, 100));
         service = Robolectric.setupService(LockScreenNotificationMonitorService.class);
     }
 
