@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.daldato.acceleratecore.xlib.XLibFactory;
 import com.daldato.lockscreen.ui.DXViewPager;
 
 /**
@@ -24,6 +25,8 @@ public class LockScreenActivity extends FragmentActivity implements LockScreenCo
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The slide view's and info area's BatteryObservers take their context from XLibFactory.
+        XLibFactory.setApplication(getApplicationContext());
         setContentView(AppResources.Layout.lock_screen_fragment_tab_activity);
         viewPager = (DXViewPager) findViewById(AppResources.Id.pager);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {

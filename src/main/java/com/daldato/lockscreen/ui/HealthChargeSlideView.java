@@ -19,7 +19,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.daldato.acceleratecore.xlib.XLibFactory;
 import com.daldato.acceleratecore.xlib.tool.impl.BatteryObserver;
 import com.daldato.acceleratecore.xlib.tool.intf.IBatteryObserverListener;
 import com.daldato.lockscreen.AppResources;
@@ -75,10 +74,6 @@ public class HealthChargeSlideView extends FrameLayout implements CardManager.Ca
         triggerPropeller = findViewById(AppResources.Id.lock_screen_trigger_plane_propeller);
         cardList = (LinearLayout) findViewById(AppResources.Id.lock_screen_recycler_view);
 
-        // BatteryObserver takes its context from XLibFactory.
-        if (XLibFactory.getApplication() == null) {
-            XLibFactory.setApplication(context.getApplicationContext());
-        }
         batteryObserver = new BatteryObserver();
         batteryObserver.addListener(this);
     }

@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.daldato.acceleratecore.xlib.XLibFactory;
 import com.daldato.acceleratecore.xlib.tool.impl.BatteryObserver;
 import com.daldato.acceleratecore.xlib.tool.intf.IBatteryObserverListener;
 import com.daldato.acceleratecore.xlib.util.UtilHardware;
@@ -36,10 +35,6 @@ public class InfoAreaView extends FrameLayout implements IBatteryObserverListene
         batteryCycle = initCycle(AppResources.Id.lock_screen_info_third_cycle_view,
                 AppResources.String.info_area_battery_title);
 
-        // BatteryObserver takes its context from XLibFactory.
-        if (XLibFactory.getApplication() == null) {
-            XLibFactory.setApplication(context.getApplicationContext());
-        }
         batteryObserver = new BatteryObserver();
         batteryObserver.addListener(this);
     }

@@ -26,7 +26,7 @@ public class StatsReporter {
     }
 
     public static void reportEvent(Context context, String category, String key, Integer value) {
-        StatsClient.getInstance(context).reportCount(category, key, value);
+        report(context, category, key, value);
     }
 
     /**
