@@ -1,10 +1,14 @@
 package com.daldato.lockscreen;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
 
 import com.daldato.lockscreen.notification.LocalNotificationManager;
 import com.daldato.lockscreen.notification.card.Refreshable;
+import com.daldato.lockscreen.util.StatsReporter;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -19,7 +23,6 @@ public class AppContext {
     private final Context context;
     // Walked by CardRefresher on a background thread.
     private final List<Refreshable> refreshables = new CopyOnWriteArrayList<Refreshable>();
-    private Activity activity;
     private boolean adFilled;
 
     private AppContext(Context context) {
@@ -65,10 +68,28 @@ public class AppContext {
     }
 
     /**
-     * The activity the lock screen's menu handed over.
+     * Shows the feedback dialog on the activity the lock screen's menu handed over. Send reports
+     * the typed message and email and closes it; Cancel only closes it.
      */
     public void setActivity(Activity activity) {
-        this.activity = activity;
+        final Dialog dialog = new Dialog(activity, AppResources.Style.LockScreenDialogStyle);
+        dialog.setContentView(AppResources.Layout.lock_screen_feed_back_dialog);
+        final TextView content = (TextView) dialog.findViewById(AppResources.Id.app_lock_feed_back_content);
+        final TextView email = (TextView) dialog.findViewById(AppResources.Id.app_lock_feed_back_email);
+        dialog.findViewById(AppResources.Id.app_lock_feed_back_ok).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                StatsReporter.reportFeedback(context, content.getText().toString(), email.getText().toString());
+                dialog.dismiss();
+            }
+        });
+        dialog.findViewById(AppResources.Id.app_lock_feed_back_cancle).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
     }
 
     public void setAdFilled(boolean adFilled) {

@@ -222,11 +222,13 @@ public class AccelerateCoreTest
 	@Test
 	public void deepOptimizeKillsNonSystemAppsThenRunsNativeOptimizer() throws Exception
 	{
-		File argv = new File( app.getFilesDir(), "argv.txt" );
+		// The host's part of a device's install: the built optimizer stand-in (target/native, the library path)
+		// goes where the installer puts the package's native files; it logs each request beside itself.
 		File optimizer = new File( UtilInstaller.getPackageLibDirFile( app, UtilInstaller.VALUE_STRING_LIB_ACCELERATE_CORE_EXECUTABLE ) );
 		optimizer.getParentFile().mkdirs();
-		Files.write( optimizer.toPath(), ( "#!/bin/sh\necho \"$*\" >> " + argv + "\n" ).getBytes() );
+		Files.copy( new File( System.getProperty( "java.library.path" ), optimizer.getName() ).toPath(), optimizer.toPath() );
 		optimizer.setExecutable( true );
+		File log = new File( optimizer.getParentFile(), "acceleratecore.log" );
 		install( "com.example.mail", "Mail", 0 );
 		install( "com.android.phone", "Phone", ApplicationInfo.FLAG_SYSTEM );
 		shadowOf( am ).setProcesses( asList( process( 4242, 10042, "com.example.mail", RunningAppProcessInfo.IMPORTANCE_SERVICE, "com.example.mail" ),
@@ -273,7 +275,11 @@ public class AccelerateCoreTest
 		assertEquals( "com.example.mail", shadowOf( am ).getBackgroundPackage() );
 		// -u: the memory analyzer's figure, free memory (no process left to count)
 		String user = " -v com.example.mail/.Done -w " + UtilEnv.getUserSerialNumber( app );
-		assertEquals( asList( "-d -c 4097 -u 30" + user, "-c 4096 -u " + optimizeSize( 300L << 20 ) + user ), Files.readAllLines( argv.toPath() ) );
+		assertEquals( asList( "-d -c 4097 -u 30" + user, "-c 4096 -u " + optimizeSize( 300L << 20 ) + user ), Files.readAllLines( log.toPath() ) );
+
+		// without a component: only the -c 4096 request, with no -v and -w
+		mgr.startMemoryDeepOptimizeSyn( null );
+		assertEquals( "-c 4096 -u " + optimizeSize( 300L << 20 ), Files.readAllLines( log.toPath() ).get( 2 ) );
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -35,6 +36,7 @@ import com.daldato.lockscreen.notification.card.BaseCard;
 import com.daldato.lockscreen.notification.card.CardManager;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 @RunWith(RobolectricTestRunner.class)
@@ -102,12 +105,6 @@ public class LockScreenTest {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         field.set(target, value);
-    }
-
-    private static Object getField(Object target, String name) throws Exception {
-        Field field = target.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(target);
     }
 
     /** A pager that takes a touch down can be swiped. */
@@ -197,14 +194,34 @@ public class LockScreenTest {
         assertFalse(activity.isFinishing());
 
         click(AppResources.Id.lockscreen_settings);
-        clickMenuItem(1);
-        assertFalse(menu.isShown());
-        assertSame(activity, getField(AppContext.getInstance(app), "activity"));
-
         clickMenuItem(2);
+        assertFalse(menu.isShown());
         assertTrue(view(AppResources.Id.setting_switch).isShown());
         assertFalse(view(AppResources.Id.health_charge_slide_view).isShown());
         assertFalse(pagerSwipes());
+    }
+
+    @Test
+    public void feedbackItemShowsDialogThatSendsMessageAndEmailAsOneEvent() {
+        start();
+        click(AppResources.Id.lockscreen_settings);
+        clickMenuItem(1);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ((TextView) dialog.findViewById(AppResources.Id.app_lock_feed_back_content)).setText("Too dark");
+        ((TextView) dialog.findViewById(AppResources.Id.app_lock_feed_back_email)).setText("a@b.example");
+        dialog.findViewById(AppResources.Id.app_lock_feed_back_ok).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(Arrays.asList("{\"content\":\"Too dark\",\"email\":\"a@b.example\"}"), stats.getEvents("ls_fb"));
+        assertEquals(1, stats.getCount("ls_beh", "ls_bcf"));
+
+        click(AppResources.Id.lockscreen_settings);
+        clickMenuItem(1);
+        dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(AppResources.Id.app_lock_feed_back_content)).setText("Unsent");
+        dialog.findViewById(AppResources.Id.app_lock_feed_back_cancle).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(1, stats.getEvents("ls_fb").size());
     }
 
     @Test

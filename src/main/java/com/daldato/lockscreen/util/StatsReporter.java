@@ -52,6 +52,10 @@ public class StatsReporter {
         reportJson(context, "ls_rt", "time", millis);
     }
 
+    public static void reportFeedback(Context context, String content, String email) {
+        reportJson(context, "ls_fb", "content", content, "email", email);
+    }
+
     private static void reportJson(Context context, String name, Object... keyValues) {
         JSONObject value = new JSONObject();
         try {
