@@ -46,9 +46,8 @@ public class HealthChargeSlideView extends FrameLayout implements CardManager.Ca
     private View triggerPropeller;
     private LinearLayout cardList;
 
-    /** Cards shown, newest first, each at the same index as its view in cardViews. */
+    /** Cards shown, newest first, each at the same index as its view in cardList. */
     private List<Card> cards = new ArrayList<Card>();
-    private List<View> cardViews = new ArrayList<View>();
 
     private BatteryObserver batteryObserver;
     private boolean resumed = false;
@@ -209,7 +208,6 @@ public class HealthChargeSlideView extends FrameLayout implements CardManager.Ca
         }
         cardList.addView(view, 0);
         cards.add(0, card);
-        cardViews.add(0, view);
         CardManager.getInstance().setCount(cards.size());
         card.onShow();
     }
@@ -233,7 +231,7 @@ public class HealthChargeSlideView extends FrameLayout implements CardManager.Ca
     }
 
     private void removeCardAt(int index) {
-        cardList.removeView(cardViews.remove(index));
+        cardList.removeViewAt(index);
         Card card = cards.remove(index);
         CardManager.getInstance().setCount(cards.size());
         card.destroy();
