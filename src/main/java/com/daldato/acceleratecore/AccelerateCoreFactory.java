@@ -41,7 +41,7 @@ import java.util.HashMap;
  */
 public class AccelerateCoreFactory extends XFactory {
 
-	private static IXFactory sIXFactory = null;
+	private static volatile IXFactory sIXFactory = null;
 	private static Context sContext = null;
 	/**
 	 * Holds the result of UtilInstaller.loadLibrary, and 0 counts as not loaded.

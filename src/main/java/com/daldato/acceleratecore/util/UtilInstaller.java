@@ -204,12 +204,10 @@ public class UtilInstaller
 		if ( c == null )
 			return !ret;
 		
-		try
+		// c must be an Application. Any other Context throws ClassCastException, which is
+		// caught below and returned as false. The archive is closed on success and on error.
+		try ( ZipFile f = new ZipFile( new File( ( (Application)c ).getPackageResourcePath() ) ) )
 		{
-			// c must be an Application. Any other Context throws ClassCastException, which is
-			// caught below and returned as false.
-			Application app = (Application)c;
-			ZipFile f = new ZipFile( new File( app.getPackageResourcePath() ) );
 			ZipEntry e = null;
 			// Both libraries are copied, but only the proxy is loaded afterwards.
 			String[] f_so = new String[] { VALUE_STRING_LIB_ACCELERATE_CORE_PROXY_SO, VALUE_STRING_LIB_ACCELERATE_CORE_EXECUTABLE };
@@ -236,18 +234,16 @@ public class UtilInstaller
 							fso.delete();
 					}
 					
-					FileOutputStream fos = new FileOutputStream( fso );
-					InputStream is = f.getInputStream( e );
-					byte[] buffer = new byte[ UtilEnv.VALUE_INT_BUFFER_SIZE ];
-					int len = 0;
-					
-					while ( ( len = is.read( buffer ) ) > 0 )
+					try ( FileOutputStream fos = new FileOutputStream( fso ); InputStream is = f.getInputStream( e ) )
 					{
-						fos.write( buffer, 0, len );
+						byte[] buffer = new byte[ UtilEnv.VALUE_INT_BUFFER_SIZE ];
+						int len = 0;
+						
+						while ( ( len = is.read( buffer ) ) > 0 )
+						{
+							fos.write( buffer, 0, len );
+						}
 					}
-					
-					is.close();
-					fos.close();
 					
 					// 744 gives the owner read/write/execute and others read. exec is not waited
 					// on.

@@ -22,7 +22,7 @@ import java.util.HashMap;
  */
 public class XLibFactory extends XFactory
 {
-	private static IXFactory sIXFactory = null;
+	private static volatile IXFactory sIXFactory = null;
 	private static Context sContext = null;
 	
 	// constructor

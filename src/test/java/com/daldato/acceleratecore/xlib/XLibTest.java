@@ -45,6 +45,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 
 import static android.os.Looper.getMainLooper;
 import static com.daldato.acceleratecore.AccelerateCoreTest.await;
@@ -93,13 +96,117 @@ public class XLibTest
 	{
 		final XThreadLooper looper = ( XThreadLooper )XLibFactory.getInstance().createInstance( IXThreadLooper.class );
 
+		// a message sent as soon as start returns
 		assertTrue( looper.start( msg -> events.add( msg.what + " on main " + onMain() ) ) );
-		await( () -> looper.mHandler != null );
 		assertTrue( looper.sendMessage( Message.obtain( null, 7 ) ) );
 		assertFalse( looper.sendMessage( null ) );
 		looper.stop();
 		await( () -> ! looper.isWork() );
 		assertEquals( asList( "7 on main false" ), events );
+	}
+
+	/** Holds the calling worker until the latch opens, through stop's interrupt as work that never checks it would. */
+	private static void hold( CountDownLatch latch )
+	{
+		while ( latch.getCount() > 0 )
+		{
+			try
+			{
+				latch.await();
+			}
+			catch ( InterruptedException e )
+			{
+				// keeps holding
+			}
+		}
+	}
+
+	@Test
+	public void threadTaskRestartedWhileOldWorkRunsIgnoresItsCompletion() throws Exception
+	{
+		final IXThreadTask task = ( IXThreadTask )XLibFactory.getInstance().createInstance( IXThreadTask.class );
+		final CountDownLatch oldWork = new CountDownLatch( 1 ), newWork = new CountDownLatch( 1 );
+		final Thread[] oldWorker = new Thread[ 1 ];
+
+		assertTrue( task.start( listener( "old", () -> { oldWorker[ 0 ] = Thread.currentThread(); hold( oldWork ); } ) ) );
+		await( () -> oldWorker[ 0 ] != null );
+		task.stop();
+		assertTrue( task.start( listener( "new", () -> hold( newWork ) ) ) );
+		oldWork.countDown();
+		oldWorker[ 0 ].join( 10000 );
+		shadowOf( getMainLooper() ).idle();
+		assertTrue( task.isWork() );
+		assertEquals( asList(), events );
+
+		newWork.countDown();
+		await( () -> ! task.isWork() );
+		assertEquals( asList( "new complete" ), events );
+	}
+
+	private IXThreadTaskListener listener( final String name, final Runnable work )
+	{
+		return new IXThreadTaskListener()
+		{
+			@Override
+			public void onThreadWork()
+			{
+				work.run();
+			}
+
+			@Override
+			public void onThreadComplete()
+			{
+				events.add( name + " complete" );
+			}
+		};
+	}
+
+	@Test
+	public void taskQueueCompletesOnMainDuringALongTaskAndRestartKeepsOneWorker() throws Exception
+	{
+		final IXThreadTaskQueue queue = ( IXThreadTaskQueue )XLibFactory.getInstance().createInstance( IXThreadTaskQueue.class );
+		final Map< Object, Thread > ran = new ConcurrentHashMap< Object, Thread >();
+		final CountDownLatch a = new CountDownLatch( 1 ), b = new CountDownLatch( 1 );
+		queue.addListener( new IXThreadTaskQueueListener()
+		{
+			@Override
+			public void onThreadWork( Object o )
+			{
+				ran.put( o, Thread.currentThread() );
+				hold( "a".equals( o ) ? a : "b".equals( o ) ? b : new CountDownLatch( 0 ) );
+			}
+
+			@Override
+			public void onThreadComplete( Object o )
+			{
+				events.add( "complete " + o );
+			}
+		} );
+		// frees a worker that a lock would keep from ending otherwise
+		Thread guard = new Thread( () -> { try { Thread.sleep( 10000 ); } catch ( InterruptedException e ) { } a.countDown(); b.countDown(); } );
+		guard.setDaemon( true );
+		guard.start();
+
+		queue.addTask( "x", false );
+		queue.addTask( "a", false );
+		assertTrue( queue.start() );
+		for ( long end = System.currentTimeMillis() + 10000; ! ran.containsKey( "a" ) && System.currentTimeMillis() < end; )
+			Thread.sleep( 10 );
+		shadowOf( getMainLooper() ).idle();
+		assertEquals( asList( "complete x" ), events );
+		assertEquals( 1, a.getCount() );
+
+		queue.addTask( "b", false );
+		queue.addTask( "c", false );
+		queue.stop();
+		assertTrue( queue.start() );
+		await( () -> ran.containsKey( "b" ) );
+		a.countDown();
+		ran.get( "a" ).join( 10000 );
+		b.countDown();
+		await( () -> ran.containsKey( "c" ) );
+		assertSame( ran.get( "b" ), ran.get( "c" ) );
+		queue.stop();
 	}
 
 	@Test
@@ -140,6 +247,17 @@ public class XLibTest
 
 		assertTrue( timer.start( 10, () -> events.add( "once" ) ) );
 		await( () -> ! timer.isWork() );
+		assertEquals( asList( "once" ), events );
+
+		// a one-shot that fired before stop does not end the next run
+		assertTrue( timer.start( 0, () -> events.add( "stale" ) ) );
+		for ( long end = System.currentTimeMillis() + 10000; shadowOf( getMainLooper() ).isIdle() && System.currentTimeMillis() < end; )
+			Thread.sleep( 10 );
+		timer.stop();
+		assertTrue( timer.start( 60000, () -> events.add( "late" ) ) );
+		shadowOf( getMainLooper() ).idle();
+		assertTrue( timer.isWork() );
+		timer.stop();
 		assertEquals( asList( "once" ), events );
 
 		assertTrue( timer.start( 0, 10, () -> events.add( "again" ) ) );

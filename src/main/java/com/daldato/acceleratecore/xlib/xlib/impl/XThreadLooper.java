@@ -21,7 +21,7 @@ public class XThreadLooper implements IXThreadLooper{
     private Thread  mThread             = null;
     private Runnable mRunnable           = null;
     private Looper  mLooper             = null;
-    public Handler  mHandler            = null;
+    public volatile Handler  mHandler   = null;
 
 
     private IXThreadLooperListener               mIXThreadLooperListener     = null;
@@ -41,7 +41,7 @@ public class XThreadLooper implements IXThreadLooper{
                 // to this thread's looper.
                 Looper.prepare();
                 mLooper = Looper.myLooper();
-                mHandler = new Handler() {
+                Handler handler = new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
                         // Message id 0x1000 is reserved for stopping; every other message goes to
@@ -57,6 +57,12 @@ public class XThreadLooper implements IXThreadLooper{
                         }
                     }
                 };
+                // Handed over only now, and start waits for it, so a message sent once start
+                // returns always has a handler.
+                synchronized (mObjLock) {
+                    mHandler = handler;
+                    mObjLock.notifyAll();
+                }
 
                 // Blocks here until quit; the thread then ends.
                 Looper.loop();
@@ -78,8 +84,17 @@ public class XThreadLooper implements IXThreadLooper{
 
                     // A new Thread each start, since one Thread can run only once; the Runnable is
                     // reused.
+                    mHandler = null;
                     mThread = new Thread(mRunnable);
                     mThread.start();
+                    while (null == mHandler) {
+                        try {
+                            mObjLock.wait();
+                        } catch (InterruptedException e) {
+                            Thread.currentThread().interrupt();
+                            break;
+                        }
+                    }
                 }
             }
         }

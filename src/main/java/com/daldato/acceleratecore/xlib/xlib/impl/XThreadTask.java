@@ -38,7 +38,8 @@ public class XThreadTask implements IXThreadTask{
         mHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
-                if(VALUE_INT_MESSAGEID_THREAD_TASK == msg.what){
+                // Only the current run's worker completes it; a worker that stop left behind is ignored.
+                if(VALUE_INT_MESSAGEID_THREAD_TASK == msg.what && msg.obj == mThread){
                     if(null != mIXThreadTaskListener) mIXThreadTaskListener.onThreadComplete();
 
                     //停止自身
@@ -53,6 +54,7 @@ public class XThreadTask implements IXThreadTask{
 
                 Message msg = new Message();
                 msg.what = VALUE_INT_MESSAGEID_THREAD_TASK;
+                msg.obj = Thread.currentThread();
                 // Completion is handed to the main thread, which then clears state so start works
                 // again.
                 mHandler.sendMessage(msg);

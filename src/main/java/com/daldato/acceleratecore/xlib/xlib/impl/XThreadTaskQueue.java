@@ -61,9 +61,13 @@ public class  XThreadTaskQueue extends XObserver<IXThreadTaskQueueListener> impl
                 Object o;
 
                 while(true) {
+                    // A worker that stop has replaced ends here, so a restart never runs two.
+                    synchronized (mObjLock) {
+                        if (Thread.currentThread() != mThread) return;
+                    }
                     synchronized (mListObjectTag) { //mark 理论是需要
                         //没有任务则等待
-                        if(0 == mListObjectTag.size()) {
+                        while(0 == mListObjectTag.size()) {
                             try {
                                 // wait releases the queue lock so addTask can add and notify.
                                 mListObjectTag.wait();
@@ -80,12 +84,10 @@ public class  XThreadTaskQueue extends XObserver<IXThreadTaskQueueListener> impl
                         mListObjectTag.remove(0);
                     }
 
-                    // Work runs outside the queue lock, so addTask is not blocked while a task
-                    // runs.
-                    synchronized (mListListener) {
-                        for (IXThreadTaskQueueListener l : getListListener()) {
-                            l.onThreadWork(o);
-                        }
+                    // Work runs outside the queue and listener locks, so neither addTask nor a
+                    // completion on the main thread waits while a task runs.
+                    for (IXThreadTaskQueueListener l : getListListener()) {
+                        l.onThreadWork(o);
                     }
 
 

@@ -42,6 +42,8 @@ public class XTimer implements IXTimer {
         mHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
+                // A message from a Timer that stop has already cancelled is ignored.
+                if(msg.obj != mTimer) return;
                 if(VALUE_INT_MESSAGEID_TIMER == msg.what){
                     if(null != mIXTimerListener) mIXTimerListener.onTimerComplete();
 
@@ -67,7 +69,8 @@ public class XTimer implements IXTimer {
                     mIXTimerListener = listener;
 
                     // A new Timer per start, since a cancelled Timer cannot schedule again.
-                    mTimer = new Timer();
+                    final Timer timer = new Timer();
+                    mTimer = timer;
 
                     // delay is in milliseconds and must not be negative, or schedule throws.
                     mTimer.schedule(new TimerTask() {
@@ -75,6 +78,7 @@ public class XTimer implements IXTimer {
                         public void run() {
                             Message msg = new Message();
                             msg.what = VALUE_INT_MESSAGEID_TIMER;
+                            msg.obj = timer;
                             mHandler.sendMessage(msg);
                         }
                     }, delay);
@@ -98,7 +102,8 @@ public class XTimer implements IXTimer {
 
                     mIXTimerListener = listener;
 
-                    mTimer = new Timer();
+                    final Timer timer = new Timer();
+                    mTimer = timer;
 
                     // Fixed-delay: a late run pushes later runs back instead of catching up.
                     // period must be positive.
@@ -107,6 +112,7 @@ public class XTimer implements IXTimer {
                         public void run() {
                             Message msg = new Message();
                             msg.what = VALUE_INT_MESSAGEID_TIMER_REPEAT;
+                            msg.obj = timer;
                             mHandler.sendMessage(msg);
                         }
                     }, delay, period);
@@ -140,6 +146,8 @@ public class XTimer implements IXTimer {
     private void     clear(){
         synchronized (mObjLock) {
             mWork = false;
+            // Ends the Timer's thread too when a one-shot has fired.
+            if (null != mTimer) mTimer.cancel();
             mTimer = null;
             mIXTimerListener = null;
         }

@@ -68,7 +68,7 @@ public class MemoryAnalyzer implements IMemoryAnalyzer {
 
 				Debug.MemoryInfo[] memInfo = am.getProcessMemoryInfo(new int[]{iProcessItem.getProcessID()});
 				// getTotalPss is in kB, so multiplying by 1024 gives bytes, the unit of availMem.
-				long lCurrentProcessMemorySize =  memInfo[0].getTotalPss() * 1024;
+				long lCurrentProcessMemorySize =  memInfo[0].getTotalPss() * 1024L;
 
 				//进程就是加速核心进程
 				if(iProcessItem.getProcessID() == UtilProcess.getMyPID()){
