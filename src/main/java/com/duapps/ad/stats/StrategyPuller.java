@@ -142,8 +142,8 @@ public class StrategyPuller extends Handler {
                     builder.append(sid.get(i)).append(",");
                 }
                 // Example: sids [3, 7] give "3,7" once the trailing comma is cut. An empty sid
-                // list makes substring(0, -1) throw, and this method does not catch that.
-                NameValuePair nameValuePair = new BasicNameValuePair("sid", builder.toString().substring(0, builder.length() - 1));
+                // list gives an empty value.
+                NameValuePair nameValuePair = new BasicNameValuePair("sid", builder.toString().substring(0, Math.max(builder.length() - 1, 0)));
                 pairs.add(nameValuePair);
                 NameValuePair nameValuePair2 = new BasicNameValuePair("res", "1080*460,244*244,170*170,108*108");
                 pairs.add(nameValuePair2);

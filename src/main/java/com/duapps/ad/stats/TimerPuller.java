@@ -22,8 +22,6 @@ public class TimerPuller {
 
     private static TimerPuller instance = null;
 
-    private String slotKey = null;
-
 
     private TimerPuller(Context context) {
         this.context = context;
@@ -86,10 +84,6 @@ public class TimerPuller {
     }
 
     private void pullAds(String key) {
-        // Kept in a field that the shared adListener reads, so a later pull replaces the key an
-        // earlier response is matched against.
-        this.slotKey = key;
-
         if (!Utils.checkNetWork(context))
             return;
         // A TCPP sid of 0 means none is configured, and nothing is loaded.
@@ -108,44 +102,49 @@ public class TimerPuller {
 
             //重新预解析
             AdRequestManager.getInstance(context).loadAds(SharedPrefsUtils.getTcppSid(context),
-                    1, adListener, key);
+                    1, adListener(key), key);
         }
 
 
     }
 
-    private AdLoadListener<AdModel> adListener = new AdLoadListener<AdModel>() {
-        @Override
-        public void onSuccess(int code, AdModel data) {
-            // Timer pulls never pre-parse. Only ads whose key equals slotKey and whose preParse is
-            // 1 are passed to ClickHandler.
-            if (!TextUtils.isEmpty(slotKey) && data != null) {
-                List<AdData> adList = data.adList;
-                int size = adList.size();
-                if (size > 0) {
-                    for (int i = 0; i < size; i++) {
-                        AdData ad = adList.get(i);
-                        String key = ad.key;
-                        if (key != null && key.equals(slotKey)
-                                && ad.preParse == 1) {
-                            AdReportData hand = new AdReportData(ad);
-                            hand.setPreParse(true);
-                            new ClickHandler(context).preParse(hand, ad.url);
-                        }
+    /**
+     * Each pull gets its own listener, so a response is matched against the key of its own pull.
+     */
+    private AdLoadListener<AdModel> adListener(final String slotKey) {
+        return new AdLoadListener<AdModel>() {
+            @Override
+            public void onSuccess(int code, AdModel data) {
+                // Timer pulls never pre-parse. Only ads whose key equals slotKey and whose preParse is
+                // 1 are passed to ClickHandler.
+                if (!TextUtils.isEmpty(slotKey) && data != null) {
+                    List<AdData> adList = data.adList;
+                    int size = adList.size();
+                    if (size > 0) {
+                        for (int i = 0; i < size; i++) {
+                            AdData ad = adList.get(i);
+                            String key = ad.key;
+                            if (key != null && key.equals(slotKey)
+                                    && ad.preParse == 1) {
+                                AdReportData hand = new AdReportData(ad);
+                                hand.setPreParse(true);
+                                new ClickHandler(context).preParse(hand, ad.url);
+                            }
 
+                        }
                     }
                 }
             }
-        }
 
-        @Override
-        public void onStart() {
+            @Override
+            public void onStart() {
 
-        }
+            }
 
-        @Override
-        public void onFailure(int error, String msg) {
+            @Override
+            public void onFailure(int error, String msg) {
 
-        }
-    };
+            }
+        };
+    }
 }

@@ -13,8 +13,10 @@ import android.content.SharedPreferences;
 import android.util.Base64;
 
 import com.duapps.ad.base.SharedPrefsUtils;
+import com.duapps.ad.base.SlotManager;
 import com.sun.net.httpserver.HttpServer;
 
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.List;
@@ -48,6 +50,10 @@ public class StrategyPullerTest {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
+        // A SlotManager made in another test keeps that test's context, whose settings are not these.
+        Field slots = SlotManager.class.getDeclaredField("instance");
+        slots.setAccessible(true);
+        slots.set(null, null);
         context.getSharedPreferences("duapps_slots", 0).edit().putString("license", "lic").putString("sids", "3,7").commit();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8124), 0);
         server.createContext("/adunion/slot/getSrcPrio", exchange -> {
@@ -132,6 +138,14 @@ public class StrategyPullerTest {
         pull();
         assertEquals("facebook#admob", prefs().getString("priority_3", null));
         assertEquals("x", prefs().getString("exg", null));
+    }
+
+    @Test
+    public void pullWithNoSlotIdsSendsAnEmptySid() throws Exception {
+        context.getSharedPreferences("duapps_slots", 0).edit().putString("sids", "").commit();
+        body = "{\"datas\":" + STRATEGY + "}";
+        pull();
+        assertTrue(requests.get(0), requests.get(0).contains("&sid=&"));
     }
 
     @Test
