@@ -108,6 +108,9 @@ public class LockScreenFragment extends BaseFragment implements View.OnClickList
         appContext = activity.getApplicationContext();
 
         lockScreenState = LockScreenSettings.getInstance(appContext);
+        // The snapshot that hidePage compares against, until the settings page takes a new one.
+        lastScreenOn = lockScreenState.isEnabled();
+        lastMenuNotShown = lockScreenState.isMenuNotShown();
 
         initViews();
 
@@ -253,8 +256,8 @@ public class LockScreenFragment extends BaseFragment implements View.OnClickList
                 }
 
                 // Uses elapsed realtime so the duration reported in onPause is unaffected by
-                // wall-clock changes. It stays 0 until the first screen-on resume, and onPause
-                // skips the report until then.
+                // wall-clock changes. It is 0 until a screen-on resume and again after each pause,
+                // and onPause skips the report then.
                 resumeTime = SystemClock.elapsedRealtime();
             }
         }
@@ -290,6 +293,7 @@ public class LockScreenFragment extends BaseFragment implements View.OnClickList
             long now = SystemClock.elapsedRealtime();
             long duration = now - resumeTime;
             StatsReporter.reportResumeTime(appContext, duration);
+            resumeTime = 0;
         }
 
         notificationCenter.pauseCards();

@@ -34,6 +34,7 @@ import com.daldato.acceleratecore.xlib.util.UtilHardware;
 import com.daldato.dxservice.core.StatsClient;
 import com.daldato.lockscreen.notification.card.BaseCard;
 import com.daldato.lockscreen.notification.card.CardManager;
+import com.daldato.lockscreen.ui.DxDigitalTimeDisplay;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -348,5 +349,13 @@ public class LockScreenTest {
         shadowOf(getMainLooper()).idle();
         assertEquals(1, stats.getCount("ls_ad", "2_0"));
         assertEquals(0, stats.getCount("ls_ad", "7_1001"));
+    }
+
+    @Test
+    public void digitalTimeDisplayMadeInCodeShowsWholeHoursAndMinutes() {
+        DxDigitalTimeDisplay display = new DxDigitalTimeDisplay(app);
+        display.setDuration(7384);
+        assertEquals("2", ((TextView) display.findViewById(AppResources.Id.digital_time_text_hours)).getText().toString());
+        assertEquals("3", ((TextView) display.findViewById(AppResources.Id.digital_time_text_minutes)).getText().toString());
     }
 }

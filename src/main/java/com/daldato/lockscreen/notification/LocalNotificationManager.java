@@ -56,7 +56,7 @@ public class LocalNotificationManager {
         intentFilter.addDataScheme("package");
         intentFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
         intentFilter.addAction(Intent.ACTION_PACKAGE_CHANGED);
-        context.registerReceiver(packageRemovedReceiver, intentFilter);
+        this.context.registerReceiver(packageRemovedReceiver, intentFilter);
     }
 
     public interface NotificationListener {
@@ -64,8 +64,8 @@ public class LocalNotificationManager {
     }
 
     /**
-     * Only the context passed on the first call is used, and it decides the handler thread and
-     * where the receiver is registered. Later contexts are ignored.
+     * Only the context passed on the first call is used: it decides the handler thread, and the
+     * receiver is registered on its application context. Later contexts are ignored.
      */
     public static LocalNotificationManager getInstance(Context context) {
         if (instance == null) {
@@ -233,10 +233,10 @@ public class LocalNotificationManager {
         if (!sn.isClearable()) {
             return;
         }
-        // Stored entries are matched by notification id only, not by package.
+        // Stored entries are matched by notification id and package.
         NotificationInfo ni = null;
         for (NotificationInfo info : notifications) {
-            if (info != null && info.id == sn.getId()) {
+            if (info != null && info.id == sn.getId() && TextUtils.equals(sn.getPackageName(), info.packageName)) {
                 ni = info;
                 break;
             }

@@ -21,6 +21,8 @@ public class DxDigitalTimeDisplay extends LinearLayout implements View.OnClickLi
     public DxDigitalTimeDisplay(Context context) {
         super(context);
         init();
+        // Made in code, so no inflater calls onFinishInflate.
+        onFinishInflate();
     }
 
     public DxDigitalTimeDisplay(Context context, AttributeSet attrs) {

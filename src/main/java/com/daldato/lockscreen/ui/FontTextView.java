@@ -77,6 +77,7 @@ public class FontTextView extends TextView {
                 if (typeface != null) {
                     setIncludeFontPadding(false);
                     setTypeface(typeface);
+                    this.fontType = fontType;
                 }
             }
         }

@@ -297,5 +297,12 @@ public class LockScreenAdTest {
         mismatch.admobAdType = 0;
         card(ADCardController.CardType.SCREENLOCKBIGCARD, mismatch);
         assertEquals(2, StatsReportHelper.REPORTS.size());
+
+        // An AdMob type other than 1 or 0 has no views to fill.
+        NativeAd other = ad(new NativeAdAMWrapper(new NativeAppInstallAd()), 4, "Other");
+        other.admobAdType = 2;
+        card(ADCardController.CardType.SCREENLOCKBIGCARD, other);
+        card(ADCardController.CardType.TRIGGERCARD, other);
+        assertEquals(Arrays.asList("admob_bind -4", "admob_bind -4", "admob_bind -5", "admob_bind -5"), StatsReportHelper.REPORTS);
     }
 }

@@ -364,12 +364,22 @@ public class NotificationCardsTest {
     }
 
     @Test
-    public void notificationsAreEqualByIdAndPackage() {
+    public void notificationsAreEqualAndRemovedByIdAndPackage() {
         NotificationInfo a = new NotificationInfo(app, notification("com.whatsapp", 1, "Ann", "hi", 0));
         assertEquals(a, new NotificationInfo(app, notification("com.whatsapp", 1, "Bob", "other", 0)));
         assertEquals(a.hashCode(), new NotificationInfo(app, notification("com.whatsapp", 1, "Bob", "x", 0)).hashCode());
         assertNotEquals(a, new NotificationInfo(app, notification("com.whatsapp", 2, "Ann", "hi", 0)));
         assertNotEquals(a, new NotificationInfo(app, notification("com.viber.voip", 1, "Ann", "hi", 0)));
+
+        LocalNotificationManager manager = LocalNotificationManager.getInstance(app);
+        final List<List<NotificationInfo>> calls = new ArrayList<List<NotificationInfo>>();
+        manager.registerListener(calls::add);
+        manager.addNotification(notification("com.whatsapp", 1, "Ann", "hi", 0));
+        StatusBarNotification mail = notification("com.google.android.gm", 1, "Bob", "mail", 0);
+        manager.addNotification(mail);
+        manager.removeNotification(mail);
+        idle(1000);
+        assertEquals("[notification:com.whatsapp, hi]", calls.get(0).toString());
     }
 
     @Test

@@ -153,6 +153,11 @@ public class AdmobCardView extends BaseCardView {
     @Override
     protected void bindData() {
         inflateViews();
+        // Only AdMob types 1 and 0 have views to fill: any other ad is only reported.
+        if (!inflated) {
+            StatsReportHelper.i(context, nativeAd instanceof NativeAdAMWrapper ? -5 : -4);
+            return;
+        }
         titleView.setText(nativeAd.getAdTitle());
         ctaView.setText(nativeAd.getAdCallToAction());
         bigImageLayout.setVisibility(View.VISIBLE);

@@ -168,6 +168,11 @@ public class AdmobCardView2 extends BaseCardView {
         // The text and image fields used below are assigned only by inflateViews, so it must run
         // first.
         inflateViews();
+        // Only AdMob types 1 and 0 have views to fill: any other ad is only reported.
+        if (!inflated) {
+            StatsReportHelper.i(context, nativeAd instanceof NativeAdAMWrapper ? -5 : -4);
+            return;
+        }
 
         titleView.setText(nativeAd.getAdTitle());
         bodyView.setText(nativeAd.getAdBody());

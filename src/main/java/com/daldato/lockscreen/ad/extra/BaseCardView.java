@@ -163,9 +163,9 @@ public abstract class BaseCardView extends FrameLayout implements View.OnClickLi
     }
 
     public void release() {
-        // The loader is the shared instance, so stopping it here also stops loads started by other
-        // cards.
-        imageLoader.stop();
+        // The loader is shared with the other cards: only this card's own loads are cancelled.
+        if (iconView != null) imageLoader.cancelDisplayTask(iconView);
+        if (coverView != null) imageLoader.cancelDisplayTask(coverView);
         nativeAd.destroy();
     }
 }
