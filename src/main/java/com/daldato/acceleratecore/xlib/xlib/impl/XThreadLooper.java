@@ -82,9 +82,9 @@ public class XThreadLooper implements IXThreadLooper{
 
                     mIXThreadLooperListener = listener;
 
+                    mHandler = null;
                     // A new Thread each start, since one Thread can run only once; the Runnable is
                     // reused.
-                    mHandler = null;
                     mThread = new Thread(mRunnable);
                     mThread.start();
                     while (null == mHandler) {
