@@ -55,7 +55,7 @@ public class AccelerateCoreFactory extends XFactory {
 	 * the native deep optimize step and only kills processes.
 	 */
 	public static boolean isLoadLib(){
-		return sLoadLib == 0?false:true;
+		return sLoadLib != UtilInstaller.VALUE_INT_LOAD_LIB_UNSUCCESS;
 	}
 
 	public static int getLoadLib(){

@@ -188,13 +188,11 @@ public class UtilInstaller
 	 */
 	private static boolean copyReloadSo( Context c )
 	{
-		boolean ret = true;
-		
 		if ( c == null )
-			return !ret;
+			return false;
 		
 		// Short-circuit: the load is attempted only if the copy reported success.
-		return copySo( c ) && relaodSo( c );
+		return copySo( c ) && reloadSo( c );
 	}
 	
 	private static boolean copySo( Context c )
@@ -261,7 +259,7 @@ public class UtilInstaller
 		return ret;
 	}
 	
-	private static boolean relaodSo( Context c )
+	private static boolean reloadSo( Context c )
 	{
 		boolean ret = false;
 		

@@ -14,8 +14,8 @@ public class UtilProcess {
             return false;
         }
 
-        ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        mActivityManager.killBackgroundProcesses(packageName);
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        activityManager.killBackgroundProcesses(packageName);
 
         return true;
     }

@@ -20,7 +20,7 @@ public class UtilRoot {
     }
 
     public static boolean checkRoot() {
-        return sIRootCommand != null ? sIRootCommand.checkRoot() : false;
+        return sIRootCommand != null && sIRootCommand.checkRoot();
     }
 
     public static String doCommand(String cmd) {

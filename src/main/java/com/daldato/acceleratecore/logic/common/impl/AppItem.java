@@ -32,20 +32,17 @@ public class AppItem implements IAppItem {
 
 	@Override
 	public String getAppName() {
-		final String name = UtilApp.getApplicationName(mContext, mPackageName);
-		return name;
+		return UtilApp.getApplicationName(mContext, mPackageName);
 	}
 
 	@Override
 	public Drawable getAppIcon() {
-		final Drawable draw = UtilApp.getApplicationIcon(mContext, mPackageName);
-		return draw;
+		return UtilApp.getApplicationIcon(mContext, mPackageName);
 	}
 
 	@Override
 	public boolean isSystemApp() {
-		final boolean b = UtilApp.isSystemApp(mContext, mPackageName);
-		return b;
+		return UtilApp.isSystemApp(mContext, mPackageName);
 	}
 
 	public void setAppPackageName(String packageName) {

@@ -38,7 +38,7 @@ public class AppInstallObserver extends XObserver< IAppInstallObserverListener >
 			@Override
 			public void onReceive( Context c, Intent i )
 			{
-				if ( i.getAction().equals( "android.intent.action.PACKAGE_ADDED" ) )
+				if ( i.getAction().equals( Intent.ACTION_PACKAGE_ADDED ) )
 				{
 					synchronized( mListListener )
 					{
@@ -49,7 +49,7 @@ public class AppInstallObserver extends XObserver< IAppInstallObserverListener >
 						}
 					}
 				}
-				else if ( i.getAction().equals( "android.intent.action.PACKAGE_REMOVED" ) )
+				else if ( i.getAction().equals( Intent.ACTION_PACKAGE_REMOVED ) )
 				{
 					synchronized( mListListener )
 					{
@@ -60,7 +60,7 @@ public class AppInstallObserver extends XObserver< IAppInstallObserverListener >
 						}
 					}
 				}
-				else if ( i.getAction().equals( "android.intent.action.PACKAGE_REPLACED" ) )
+				else if ( i.getAction().equals( Intent.ACTION_PACKAGE_REPLACED ) )
 				{
 					synchronized( mListListener )
 					{
@@ -90,9 +90,9 @@ public class AppInstallObserver extends XObserver< IAppInstallObserverListener >
 			mInited = true;
 			
 			IntentFilter f = new IntentFilter();
-			f.addAction( "android.intent.action.PACKAGE_ADDED" );
-			f.addAction( "android.intent.action.PACKAGE_REMOVED" );
-			f.addAction( "android.intent.action.PACKAGE_REPLACED" );
+			f.addAction( Intent.ACTION_PACKAGE_ADDED );
+			f.addAction( Intent.ACTION_PACKAGE_REMOVED );
+			f.addAction( Intent.ACTION_PACKAGE_REPLACED );
 			// Package broadcasts carry a "package:" data URI. Without this scheme the filter
 			// matches none of them.
 			f.addDataScheme( "package" );

@@ -45,7 +45,7 @@ public class DevicePolicyTool implements IDevicePolicyTool
 	public boolean isActive()
 	{
 		// With no component set, the admin counts as inactive.
-		return ( mComponentName == null ? false : mDevicePolicyManager.isAdminActive( mComponentName ) ); 
+		return ( mComponentName != null && mDevicePolicyManager.isAdminActive( mComponentName ) );
 	}
 	
 	@Override

@@ -113,7 +113,7 @@ public class XThreadLooper implements IXThreadLooper{
 
     @Override
     public boolean  sendMessage(Message msg){
-        return (null != msg ? mHandler.sendMessage(msg) : false);
+        return (null != msg && mHandler.sendMessage(msg));
     }
 
     @Override

@@ -96,7 +96,7 @@ public class MemoryAnalyzer implements IMemoryAnalyzer {
 		// third-party gives 500 MB, reported as 300 MB.
 		if(mMemoryTotalSize < mMemory1G){
 
-			lMemorySize = (long)((double)lMemorySize * 0.6);
+			lMemorySize = (long)(lMemorySize * 0.6);
 		}
 
 		return lMemorySize;

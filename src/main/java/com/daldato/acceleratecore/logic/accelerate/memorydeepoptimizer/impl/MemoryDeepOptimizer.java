@@ -72,7 +72,7 @@ public class MemoryDeepOptimizer extends XObserver<IMemoryDeepOptimizerListener>
 	@Override
 	public void startMemoryDeepOptimizeSyn(long lMemorySize) {
 
-		Optimizer(lMemorySize, null);
+		optimize(lMemorySize, null);
 	}
 
 	@Override
@@ -104,10 +104,10 @@ public class MemoryDeepOptimizer extends XObserver<IMemoryDeepOptimizerListener>
 	@Override
 	public void startMemoryDeepOptimizeSyn(long lMemorySize, String strBroadcastComponent) {
 
-		Optimizer(lMemorySize, strBroadcastComponent);
+		optimize(lMemorySize, strBroadcastComponent);
 	}
 
-	private void Optimizer(long lMemorySize, String strBroadcastComponent){
+	private void optimize(long lMemorySize, String strBroadcastComponent){
 
 		INativeMgr iNativeMgr = (INativeMgr)AccelerateCoreFactory.getInstance().createInstance(INativeMgr.class);
 		List<String> listParams = new ArrayList<String>();
@@ -119,14 +119,14 @@ public class MemoryDeepOptimizer extends XObserver<IMemoryDeepOptimizerListener>
 
 			// Load result 2 takes the library path from the package's own lib dir, and any other
 			// value uses the standard lib dir. The path is always the first argument.
-			if(AccelerateCoreFactory.getLoadLib() == 2){
+			if(AccelerateCoreFactory.getLoadLib() == UtilInstaller.VALUE_INT_LOAD_LIB_OWN){
 
-				strPackageFile = UtilInstaller.getPackageOwnLibDirFile(mContext, "libacceleratecore.so");
+				strPackageFile = UtilInstaller.getPackageOwnLibDirFile(mContext, UtilInstaller.VALUE_STRING_LIB_ACCELERATE_CORE_EXECUTABLE);
 				listParams.add(strPackageFile);
 			}
 			else{
 
-				strPackageFile = UtilInstaller.getPackageLibDirFile(mContext, "libacceleratecore.so");
+				strPackageFile = UtilInstaller.getPackageLibDirFile(mContext, UtilInstaller.VALUE_STRING_LIB_ACCELERATE_CORE_EXECUTABLE);
 				listParams.add(strPackageFile);
 			}
 
@@ -153,13 +153,13 @@ public class MemoryDeepOptimizer extends XObserver<IMemoryDeepOptimizerListener>
 		// The list is reused, so without clearing it the second run would inherit the first run's
 		// arguments.
 		listParams.clear();
-		if(AccelerateCoreFactory.getLoadLib() == 2){
+		if(AccelerateCoreFactory.getLoadLib() == UtilInstaller.VALUE_INT_LOAD_LIB_OWN){
 
-			strPackageFile = UtilInstaller.getPackageOwnLibDirFile(mContext, "libacceleratecore.so");
+			strPackageFile = UtilInstaller.getPackageOwnLibDirFile(mContext, UtilInstaller.VALUE_STRING_LIB_ACCELERATE_CORE_EXECUTABLE);
 		}
 		else{
 
-			strPackageFile = UtilInstaller.getPackageLibDirFile(mContext, "libacceleratecore.so");
+			strPackageFile = UtilInstaller.getPackageLibDirFile(mContext, UtilInstaller.VALUE_STRING_LIB_ACCELERATE_CORE_EXECUTABLE);
 		}
 		listParams.add(strPackageFile);
 		listParams.add("-c");

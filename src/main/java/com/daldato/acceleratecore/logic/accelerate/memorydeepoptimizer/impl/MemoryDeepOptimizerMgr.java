@@ -30,7 +30,7 @@ public class MemoryDeepOptimizerMgr extends XObserver<IMemoryDeepOptimizerMgrLis
 	private IXThreadTask mIXThreadTaskInit = null;
 	private IXThreadTask mIXThreadTaskMemoryDeepOptimizer = null;
 	private IMemoryDeepOptimizer mIMemoryDeepOptimizer = null;
-	private IMemoryAnalyzer mIMemoryAnaluzer = null;
+	private IMemoryAnalyzer mIMemoryAnalyzer = null;
 	private IProcessMgr mIProcessMgr = null;
 
 	public MemoryDeepOptimizerMgr() {
@@ -44,7 +44,7 @@ public class MemoryDeepOptimizerMgr extends XObserver<IMemoryDeepOptimizerMgrLis
 		mIXThreadTaskInit = (IXThreadTask)XLibFactory.getInstance().createInstance(IXThreadTask.class);
 		mIXThreadTaskMemoryDeepOptimizer = (IXThreadTask)XLibFactory.getInstance().createInstance(IXThreadTask.class);
 		mIMemoryDeepOptimizer = (IMemoryDeepOptimizer)AccelerateCoreFactory.getInstance().createInstance(IMemoryDeepOptimizer.class);
-		mIMemoryAnaluzer = (IMemoryAnalyzer)AccelerateCoreFactory.getInstance().createInstance(IMemoryAnalyzer.class);
+		mIMemoryAnalyzer = (IMemoryAnalyzer)AccelerateCoreFactory.getInstance().createInstance(IMemoryAnalyzer.class);
 		mIProcessMgr = (IProcessMgr)AccelerateCoreFactory.getInstance().createInstance(IProcessMgr.class);
 	}
 
@@ -57,7 +57,7 @@ public class MemoryDeepOptimizerMgr extends XObserver<IMemoryDeepOptimizerMgrLis
 
 		boolean blResult = true;
 
-		if (mInited == true) {
+		if (mInited) {
 			
 			blResult = false;
 		} 
@@ -152,7 +152,7 @@ public class MemoryDeepOptimizerMgr extends XObserver<IMemoryDeepOptimizerMgrLis
 
 			// Memory is measured after the kills and the 1 s wait, so the freed memory shows in
 			// availMem. The analyzer rescans the process list on its own.
-			mIMemoryDeepOptimizer.startMemoryDeepOptimizeSyn(mIMemoryAnaluzer.getOptimizeMemorySize(), strBroadcastComponent);
+			mIMemoryDeepOptimizer.startMemoryDeepOptimizeSyn(mIMemoryAnalyzer.getOptimizeMemorySize(), strBroadcastComponent);
 		}
 	}
 }

@@ -27,8 +27,7 @@ public class ProcessKillerNormal implements IProcessKiller {
 
 	@Override
 	public boolean kill() {
-		final boolean b = UtilProcess.killBackgroundProcess(mContext, mPackageName);
-		return b;
+		return UtilProcess.killBackgroundProcess(mContext, mPackageName);
 	}
 	
 	public void setPackageName(String name) {

@@ -26,8 +26,7 @@ public class ProcessKillerRoot implements IProcessKiller {
 
 	@Override
 	public boolean kill() {
-		final boolean b = UtilProcess.killProcessWithRoot(mProcessID);
-		return b;
+		return UtilProcess.killProcessWithRoot(mProcessID);
 	}
 	
 	public void setProcessID(int id) {

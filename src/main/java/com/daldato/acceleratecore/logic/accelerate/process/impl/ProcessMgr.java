@@ -50,7 +50,7 @@ public class ProcessMgr extends XObserver<IProcessMgrListener>
 	@Override
 	public boolean init() {
 		// Init happens once only. A second call returns false and fires no callback.
-		if (mInited == true) {
+		if (mInited) {
 			return false;
 		}
 		
@@ -111,8 +111,8 @@ public class ProcessMgr extends XObserver<IProcessMgrListener>
 		listProcessItem.clear();
 		
 		// scan all process
-		final ActivityManager mActivityManager = (ActivityManager)mContext.getSystemService(Context.ACTIVITY_SERVICE); 
-		final List<RunningAppProcessInfo> listInfo = mActivityManager.getRunningAppProcesses();
+		final ActivityManager activityManager = (ActivityManager)mContext.getSystemService(Context.ACTIVITY_SERVICE);
+		final List<RunningAppProcessInfo> listInfo = activityManager.getRunningAppProcesses();
 		
 		// parse to ProcessItem
 		for (RunningAppProcessInfo info : listInfo) {

@@ -46,7 +46,7 @@ public class TemperatureMgr extends XObserver<ITemperatureMgrListener>
 	@Override
 	public boolean init() {
 		// Init happens once only. A second call returns false and fires no callback.
-		if (mInited == true) {
+		if (mInited) {
 			return false;
 		}
 		
