@@ -86,13 +86,12 @@ public class LocalNotificationManager {
         if (Build.VERSION.SDK_INT < 18) {
             return false;
         }
-        boolean available = (context
+        return (context
                 .getPackageManager()
                 .resolveActivity(
                         new Intent(
                                 Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS),
                         PackageManager.MATCH_DEFAULT_ONLY) != null);
-        return available;
     }
 
     /**

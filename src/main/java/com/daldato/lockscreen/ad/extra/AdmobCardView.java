@@ -221,7 +221,7 @@ public class AdmobCardView extends BaseCardView {
                 if (nativeAd.getAdmobAdType() == 1) {
                     // The view is bound only when the wrapper really holds an install ad. If
                     // binding throws, all children are removed and the card shows nothing.
-                    if (installAdView != null && ((NativeAdAMWrapper) nativeAd).isInstallAd()) {
+                    if (installAdView != null && nativeAdWrapper.isInstallAd()) {
                         try {
                             installAdView.setNativeAd(nativeAdWrapper.getAdmobNativeAd().mNativeAppInstallAd);
                         } catch (Exception e) {
@@ -233,7 +233,7 @@ public class AdmobCardView extends BaseCardView {
                 } else if (nativeAd.getAdmobAdType() == 0) {
                     // Same rule for content ads: bind only a real content ad, and clear the card
                     // if binding throws.
-                    if (contentAdView != null && ((NativeAdAMWrapper) nativeAd).isContentAd()) {
+                    if (contentAdView != null && nativeAdWrapper.isContentAd()) {
                         try {
                             contentAdView.setNativeAd(nativeAdWrapper.getAdmobNativeAd().mNativeContentAd);
                         } catch (Exception e) {

@@ -76,14 +76,9 @@ public class DuMediaCardView extends BaseCardView {
                 .showImageOnFail(AppResources.Drawable2.screenlock_big_img_bg)
                 .bitmapConfig(Bitmap.Config.RGB_565).decodingOptions(new BitmapFactory.Options())
                 .cacheInMemory(false).cacheOnDisk(true).build();
-        int packaged;
-        // packaged is 1 for a non-packable card and 0 for a packable one. It picks which ad-label
-        // set is shown and becomes cardType.
-        if (!preloaded) {
-            packaged = 1;
-        } else {
-            packaged = 0;
-        }
+        // packaged is true for a non-packable card and false for a packable one. It picks which
+        // ad-label set is shown and makes cardType 1 or 0.
+        boolean packaged = !preloaded;
 
         rootView = inflate(context,
                 AppResources.Layout.lock_screen_v2_toolbox_trigger_card, this);
@@ -134,15 +129,15 @@ public class DuMediaCardView extends BaseCardView {
         // Exactly one combination holds. Non-packable cards show big_1 when unbranded, or big_2
         // plus big_3 when branded. Packable cards show title_1 when unbranded, or title_2 plus
         // title_3 when branded.
-        labelView_big_1.setVisibility(packaged != 0 && !isDuBrand ? View.VISIBLE : View.GONE);
-        labelView_big_2.setVisibility(packaged != 0 && isDuBrand ? View.VISIBLE : View.GONE);
-        labelView_big_3.setVisibility(packaged != 0 && isDuBrand ? View.VISIBLE : View.GONE);
-        labelView_title_1.setVisibility(packaged == 0 && !isDuBrand ? View.VISIBLE : View.GONE);
-        labelView_title_2.setVisibility(packaged == 0 && isDuBrand ? View.VISIBLE : View.GONE);
-        labelView_title_3.setVisibility(packaged == 0 && isDuBrand ? View.VISIBLE : View.GONE);
+        labelView_big_1.setVisibility(packaged && !isDuBrand ? View.VISIBLE : View.GONE);
+        labelView_big_2.setVisibility(packaged && isDuBrand ? View.VISIBLE : View.GONE);
+        labelView_big_3.setVisibility(packaged && isDuBrand ? View.VISIBLE : View.GONE);
+        labelView_title_1.setVisibility(!packaged && !isDuBrand ? View.VISIBLE : View.GONE);
+        labelView_title_2.setVisibility(!packaged && isDuBrand ? View.VISIBLE : View.GONE);
+        labelView_title_3.setVisibility(!packaged && isDuBrand ? View.VISIBLE : View.GONE);
 
         inflated = true;
-        cardType = packaged != 0 ? 1
+        cardType = packaged ? 1
                 : 0;
 
     }

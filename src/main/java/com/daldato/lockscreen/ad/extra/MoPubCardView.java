@@ -15,7 +15,6 @@ import com.mopub.mobileads.MoPubView;
  */
 public class MoPubCardView extends BaseCardView {
 
-    private Context context2;
     private MoPubView mopubView;
     private View mpbCardView;
     private FrameLayout adContainer;
@@ -27,18 +26,17 @@ public class MoPubCardView extends BaseCardView {
 
     public MoPubCardView(Context context, NativeAd nativeAd, boolean preLoaded) {
         super(context, nativeAd, preLoaded);
-        this.context2 = context;
         bindData();
     }
 
     @Override
     protected void inflateViews() {
         if (!inflated) {
-            mpbCardView = inflate(context2, AppResources.Layout.lock_screen_v2_toolbox_mpb_ad_card_new, this);
+            mpbCardView = inflate(context, AppResources.Layout.lock_screen_v2_toolbox_mpb_ad_card_new, this);
             adContainer = (FrameLayout) findViewById(AppResources.Id.ad_card_mpb_container);
             // Inflated without a parent so it can be added to adContainer later with its own
             // layout params.
-            fakeButton = inflate(context2, AppResources.Layout.lock_screen_fake_button, null);
+            fakeButton = inflate(context, AppResources.Layout.lock_screen_fake_button, null);
 
             inflated = true;
         }
@@ -71,13 +69,13 @@ public class MoPubCardView extends BaseCardView {
 
             FrameLayout.LayoutParams buttonParam = new FrameLayout.LayoutParams(
                     LayoutParams.WRAP_CONTENT,
-                    context2.getResources().getDimensionPixelSize(
+                    context.getResources().getDimensionPixelSize(
                             AppResources.Dimen.screenlock_card_btn_height));
 
             // The fake button sits at the bottom right over the ad, with the same margin on the
             // bottom, right and left.
             buttonParam.gravity = (Gravity.BOTTOM | Gravity.RIGHT);
-            int margin = context2.getResources().getDimensionPixelSize(
+            int margin = context.getResources().getDimensionPixelSize(
                     AppResources.Dimen.lock_screen_mpb_ad_button_margin);
             buttonParam.bottomMargin = margin;
             buttonParam.rightMargin = margin;

@@ -16,7 +16,7 @@ import java.util.List;
  * Shows one card per package for notifications posted after onAttach(). Each change is reconciled
  * against the cards already shown, then cards are posted as added, updated or removed.
  */
-public class NotificationGuideCard2 extends AbstractCardHandler implements LocalNotificationManager.NotificationListener {
+public class CardLoader extends AbstractCardHandler implements LocalNotificationManager.NotificationListener {
     private List<NotificationInfo> shownNotifications = new LinkedList<NotificationInfo>();
 
     private LocalNotificationManager notificationManager;
@@ -25,7 +25,7 @@ public class NotificationGuideCard2 extends AbstractCardHandler implements Local
 
     private long startTime;
 
-    public NotificationGuideCard2() {
+    public CardLoader() {
         this.context = AppContext.getContext();
         this.notificationManager = LocalNotificationManager.getInstance(context);
     }

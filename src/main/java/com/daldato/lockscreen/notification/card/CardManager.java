@@ -49,7 +49,7 @@ public class CardManager {
         // Handler order matters: on every lifecycle call the guide loader runs first, then the
         // card loader, then the refresher.
         handlers.add(new NotificationGuideLoader());
-        handlers.add(new NotificationGuideCard2());
+        handlers.add(new CardLoader());
         handlers.add(new CardRefresher());
 
     }

@@ -123,9 +123,7 @@ public class NotificationAccessTip {
                 topActivity = topActivityCN.getPackageName() + '/' + topActivityCN.getClassName();
             }
 
-            boolean result = topActivity != null && homeActivities.contains(topActivity);
-
-            return result;
+            return topActivity != null && homeActivities.contains(topActivity);
         }
     };
 
