@@ -150,12 +150,12 @@ public class StrategyPuller extends Handler {
                 String paramStr = URLEncodedUtils.format(pairs, "UTF-8");
 
                 // apiUrl already ends with "?", so the encoded pairs are appended directly.
-                URL urll = new URL(apiUrl + paramStr);
-                LogHelper.d("StrategyPuller", "get src priority url: " + urll);
+                URL url = new URL(apiUrl + paramStr);
+                LogHelper.d("StrategyPuller", "get src priority url: " + url);
 
                 // The stored Last-Modified value is sent with the request, so an unchanged config
                 // can come back as 304.
-                HttpRequester.get(urll, new HttpRequester.Listener() {
+                HttpRequester.get(url, new HttpRequester.Listener() {
                     @Override
                     public void onSuccess(int code, HttpRequester.Response response) {
                         // Saved on every success callback, including 304.
@@ -268,7 +268,7 @@ public class StrategyPuller extends Handler {
                 // trailing '#' is cut.
                 StringBuilder priority = new StringBuilder();
                 for (int j = 0; j < array.length(); j++) {
-                    priority = priority.append(array.get(j));
+                    priority.append(array.get(j));
                     priority.append("#");
 
                 }

@@ -126,9 +126,9 @@ public class TimerPuller {
                             String key = ad.key;
                             if (key != null && key.equals(slotKey)
                                     && ad.preParse == 1) {
-                                AdReportData hand = new AdReportData(ad);
-                                hand.setPreParse(true);
-                                new ClickHandler(context).preParse(hand, ad.url);
+                                AdReportData reportData = new AdReportData(ad);
+                                reportData.setPreParse(true);
+                                new ClickHandler(context).preParse(reportData, ad.url);
                             }
 
                         }
