@@ -211,8 +211,8 @@ public class AdmobCardView extends BaseCardView {
             }
         });
 
-        // Each unsupported case reports its own code: -3 with no ad, -4 when the ad is not an
-        // AdMob wrapper, and -5 for an AdMob type other than 1 or 0.
+        // Each unsupported case reports its own code: -3 with no ad and -4 when the ad is not an
+        // AdMob wrapper. An AdMob type other than 1 or 0 inflated nothing and was reported above.
         if (nativeAd == null) {
             StatsReportHelper.i(context, -3);
         } else if (nativeAd instanceof NativeAdAMWrapper) {
@@ -241,8 +241,6 @@ public class AdmobCardView extends BaseCardView {
                         }
 
                     }
-                } else {
-                    StatsReportHelper.i(context, -5);
                 }
             }
 

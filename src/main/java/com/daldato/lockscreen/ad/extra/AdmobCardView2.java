@@ -224,12 +224,9 @@ public class AdmobCardView2 extends BaseCardView {
                 if (contentAdView != null && ad.isContentAd()) {
                     contentAdView.setNativeAd(ad.getAdmobNativeAd().mNativeContentAd);
                 }
-            } else {
-                // Code -5 is reported for an AdMob type other than 0 or 1, and -4 when the ad is
-                // not an AdMob wrapper.
-                StatsReportHelper.i(context, -5);
             }
         } else {
+            // Code -4: the ad is not an AdMob wrapper. Other AdMob types were reported above.
             StatsReportHelper.i(context, -4);
         }
 
